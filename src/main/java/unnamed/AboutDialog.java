@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.andexert.library.RippleView;
+import com.bumptech.glide.Glide;
+import com.valnonix.twittervideogif.R;
+
+public class AboutDialog {
+    private Context context;
+    private Dialog dialog;
+    private TextView versionText;
+
+    public AboutDialog(Context context2) {
+        this.context = context2;
+        this.dialog = new Dialog(context2, R.style.im);
+        this.dialog.setCancelable(true);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.requestWindowFeature(1);
+        this.dialog.setContentView(R.layout.am);
+        setupViews();
+    }
+
+    private void setupViews() {
+        this.versionText = (TextView) this.dialog.findViewById(R.id.kh);
+        ((RippleView) this.dialog.findViewById(R.id.ag)).setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+            @Override
+            public void onComplete(RippleView rippleView) {
+                String packageName = AboutDialog.this.context.getPackageName();
+                Intent intent = new Intent("android.intent.action.VIEW");
+                StringBuilder sb = new StringBuilder();
+                sb.append("https://play.google.com/store/apps/details?id=");
+                sb.append(packageName);
+                intent.setData(Uri.parse(sb.toString()));
+                AboutDialog.this.context.startActivity(intent);
+                AboutDialog.this.dismiss();
+            }
+        });
+        ImageView imageView = (ImageView) this.dialog.findViewById(R.id.gm);
+        ImageView imageView2 = (ImageView) this.dialog.findViewById(R.id.ef);
+        Glide.with(this.context).load(Integer.valueOf(R.drawable.bi)).into(imageView2);
+        Glide.with(this.context).load(Integer.valueOf(R.drawable.a_)).into(imageView);
+    }
+
+    public void setVersion(String str) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("App Version ");
+        sb.append(str);
+        sb.append(" @2018");
+        this.versionText.setText(sb.toString());
+    }
+
+    public void show() {
+        if (this.dialog != null) {
+            this.dialog.show();
+        }
+    }
+
+    private void dismiss() {
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+        }
+    }
+}

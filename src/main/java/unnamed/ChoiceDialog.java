@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.TextView;
+
+import com.andexert.library.RippleView;
+import com.valnonix.twittervideogif.R;
+
+public class ChoiceDialog {
+    private Context context;
+    private Dialog dialog;
+    private SelectionListener listener;
+    private RippleView negativeButton;
+    private RippleView positiveButton;
+    private int selectedIndex;
+
+    public ChoiceDialog(Context context2, int i) {
+        this.context = context2;
+        this.selectedIndex = i;
+        this.dialog = new Dialog(context2, R.style.im);
+        this.dialog.setCancelable(true);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.requestWindowFeature(1);
+        this.dialog.setContentView(R.layout.b7);
+        bindViews();
+        setupListeners();
+    }
+
+    public void setListener(SelectionListener selectionListener) {
+        this.listener = selectionListener;
+    }
+
+    private void bindViews() {
+        this.positiveButton = (RippleView) this.dialog.findViewById(R.id.ai);
+        this.negativeButton = (RippleView) this.dialog.findViewById(R.id.aj);
+        ((TextView) this.dialog.findViewById(R.id.ki)).setText(this.context.getResources().getString(R.string.b1));
+    }
+
+    private void setupListeners() {
+        this.positiveButton.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+            @Override
+            public void onComplete(RippleView rippleView) {
+                ChoiceDialog.this.dismiss();
+            }
+        });
+        this.negativeButton.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+            @Override
+            public void onComplete(RippleView rippleView) {
+                ChoiceDialog.this.listener.onSelected(ChoiceDialog.this.selectedIndex);
+                ChoiceDialog.this.dismiss();
+            }
+        });
+    }
+
+    public void show() {
+        if (this.dialog != null) {
+            this.dialog.show();
+        }
+    }
+
+    private void dismiss() {
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+        }
+    }
+
+    public interface SelectionListener {
+        void onSelected(int i);
+    }
+
+
+}

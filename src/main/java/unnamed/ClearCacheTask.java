@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+class ClearCacheTask extends AsyncTask<Void, Void, Void> {
+    protected Void clearCache(Void... voidArr) {
+        CacheManager.getInstance().clearCache();
+        return null;
+    }
+
+    @Override
+    protected Void doInBackground(Void... voidArr) {
+        return clearCache(voidArr);
+    }
+
+}

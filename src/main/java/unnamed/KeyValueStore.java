@@ -1,0 +1,9 @@
+package unnamed;
+
+interface KeyValueStore {
+    void clear();
+
+    long getLong(String str, long j);
+
+    void putLong(String str, long j);
+}

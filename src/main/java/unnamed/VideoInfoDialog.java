@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.TextView;
+
+import com.valnonix.twittervideogif.R;
+import com.valnonix.twittervideogif.entity.DataVideo;
+
+public class VideoInfoDialog {
+    private Context context;
+    private Dialog dialog;
+    private TextView nameText, pathText, dateText, sizeText, mimeText, bitrateText, resolutionText;
+
+    public VideoInfoDialog(Context context2) {
+        this.context = context2;
+        this.dialog = new Dialog(context2, R.style.im);
+        this.dialog.setCancelable(true);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.requestWindowFeature(1);
+        this.dialog.setContentView(R.layout.ao);
+        bindViews();
+    }
+
+    private void bindViews() {
+        this.nameText = (TextView) this.dialog.findViewById(R.id.km);
+        this.pathText = (TextView) this.dialog.findViewById(R.id.kn);
+        this.dateText = (TextView) this.dialog.findViewById(R.id.kk);
+        this.sizeText = (TextView) this.dialog.findViewById(R.id.kp);
+        this.bitrateText = (TextView) this.dialog.findViewById(R.id.kj);
+        this.mimeText = (TextView) this.dialog.findViewById(R.id.kl);
+        this.resolutionText = (TextView) this.dialog.findViewById(R.id.ko);
+    }
+
+    public void show() {
+        if (this.dialog != null) {
+            this.dialog.show();
+        }
+    }
+
+    public void bindVideo(DataVideo dataVideo) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(Math.ceil(dataVideo.getSize() / 1024.0d / 1024.0d * 100.0d) / 100.0d);
+        sb.append("");
+        String sb2 = sb.toString();
+        this.nameText.setText(dataVideo.getName());
+        this.pathText.setText(DownloadConfig.downloadPath);
+        this.dateText.setText(AppUtils.createDateFormat().format(Long.valueOf(dataVideo.getDate())));
+        this.sizeText.setText(sb2);
+        this.bitrateText.setText(dataVideo.getBitrate());
+        this.mimeText.setText(dataVideo.getMimeType());
+        this.resolutionText.setText(dataVideo.getResolution());
+    }
+}
