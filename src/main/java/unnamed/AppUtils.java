@@ -97,7 +97,7 @@ public class AppUtils {
             File file = new File(DownloadConfig.downloadPath + File.separator + dataVideo.getName());
             File file2 = new File(dataVideo.getPathThumbInternal());
             if (file.delete() && file2.delete()) {
-                Hawk.delete(dataVideo.getName());
+                Hawk.delete("VIDEO_" + dataVideo.getName());
             }
         }
     }

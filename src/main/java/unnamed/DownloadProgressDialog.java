@@ -85,7 +85,7 @@ public class DownloadProgressDialog {
             public void onComplete(RippleView rippleView) {
                 // Rebuilds the saved file's path from the directory and the name given at
                 // construction. For example, "/dl" and "a.mp4" give "/dl/a.mp4".
-                String link = DownloadConfig.directory + File.separator + fileName;
+                String link = DownloadConfig.downloadPath + File.separator + fileName;
                 AppUtils.openInTwitter(context, link);
                 dismiss();
             }

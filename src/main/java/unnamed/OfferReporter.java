@@ -20,7 +20,7 @@ public class OfferReporter {
         sendBundle(context, str, bundle);
     }
 
-    private static void sendBundle(Context context, String str, Bundle bundle) {
+    public static void sendBundle(Context context, String str, Bundle bundle) {
         if (context != null && !TextUtils.isEmpty(str)) {
             if (bundle == null) {
                 bundle = new Bundle();

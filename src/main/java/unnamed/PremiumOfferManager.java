@@ -44,7 +44,7 @@ public class PremiumOfferManager {
         @Override
         public void onContinue() {
             OfferReporter.sendOffer(activity, "offer_1_continue", source);
-            BillingManager.launchPurchase(activity, "twitter_premium_yearly_trial", new PurchaseCallback() {
+            BillingHelper.launchPurchase(activity, "twitter_premium_yearly_trial", new PurchaseCallback() {
                 @Override
                 public void onSuccess(Purchase purchase) {
                     OfferReporter.sendOffer(activity, "offer_1_purchase_success", source);
@@ -74,7 +74,7 @@ public class PremiumOfferManager {
         @Override
         public void onContinue() {
             OfferReporter.sendOffer(activity, "offer_2_continue", source);
-            BillingManager.launchPurchase(activity, "twitter_premium_yearly_trial", new PurchaseCallback() {
+            BillingHelper.launchPurchase(activity, "twitter_premium_yearly_trial", new PurchaseCallback() {
                 @Override
                 public void onSuccess(Purchase purchase) {
                     OfferReporter.sendOffer(activity, "offer_2_purchase_success", source);
@@ -93,7 +93,7 @@ public class PremiumOfferManager {
 
     public void showOffer(String source) {
         // Premium users see nothing and no event is sent. source also keeps its previous value.
-        if (BillingManager.isPremium(activity)) {
+        if (BillingHelper.isPremium(activity)) {
             return;
         }
         this.source = source;

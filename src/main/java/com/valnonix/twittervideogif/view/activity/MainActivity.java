@@ -39,8 +39,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppEventBus;
-import unnamed.FeedbackManager;
-import unnamed.ProManager;
+import unnamed.AppLinkHelper;
+import unnamed.BillingHelper;
 import unnamed.MainPagerAdapter;
 import unnamed.DownloadConfig;
 import unnamed.PurchaseEvent;
@@ -50,7 +50,7 @@ import unnamed.InputDialog;
 import unnamed.PremiumOfferManager;
 import unnamed.RatingDialog;
 import unnamed.ActionDialog;
-import unnamed.LocaleWrapper;
+import unnamed.ContextHelper;
 
 /**
  * Hosts two pages, downloader at index 0 and history at index 1. Every index passed to
@@ -113,13 +113,12 @@ public class MainActivity extends AppCompatActivity implements RippleView.OnRipp
         refreshPermissionState();
         setupPager();
         setupListeners();
-        FeedbackManager.init(this);
         showOffer("offer_from_auto_show");
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleWrapper.wrap(newBase));
+        super.attachBaseContext(ContextHelper.wrap(newBase));
     }
 
     @Override
@@ -163,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements RippleView.OnRipp
     }
 
     private void createStorageDirectory() {
-        String dirPath = DownloadConfig.directoryPath;
+        String dirPath = DownloadConfig.downloadPath;
         File dir = new File(dirPath);
         // mkdirs also creates missing parent directories; its result is ignored.
         if (!dir.exists()) dir.mkdirs();
@@ -209,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements RippleView.OnRipp
 
     private void updateUpgradeButton() {
         btnMainUpgradePro.setVisibility(
-                ProManager.isPro(this) ? View.GONE : View.VISIBLE);
+                BillingHelper.isPremium(this) ? View.GONE : View.VISIBLE);
     }
 
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -435,7 +434,7 @@ public class MainActivity extends AppCompatActivity implements RippleView.OnRipp
     }
 
     private void saveFeedback(int rating, String feedback) {
-        FeedbackManager.save(this, rating, feedback);
+        AppLinkHelper.sendFeedback(this, rating, feedback);
     }
 
     private void showExitConfirm() {

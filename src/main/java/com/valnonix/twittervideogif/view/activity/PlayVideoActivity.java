@@ -34,29 +34,29 @@ import java.io.File;
 import unnamed.AdManager;
 import unnamed.DownloadConfig;
 import unnamed.AppUtils;
-import unnamed.LocaleWrapper;
+import unnamed.ContextHelper;
 
 /**
  * Full-screen player for either a downloaded file or a remote URL; the intent decides which.
  */
 public class PlayVideoActivity extends AppCompatActivity {
-    @BindView(R.id.btnPlayerClose)
+    @BindView(R.id.b8)
     RippleView btnPlayerClose;
-    @BindView(R.id.txtPlayerNameVideo)
+    @BindView(R.id.l7)
     TextView txtPlayerNameVideo;
-    @BindView(R.id.vvPlayer)
+    @BindView(R.id.lu)
     VideoView vvPlayer;
-    @BindView(R.id.btnPlayerPlayVideo)
+    @BindView(R.id.b9)
     ImageView btnPlayerPlayVideo;
-    @BindView(R.id.llPlayerSeekBar)
+    @BindView(R.id.f_)
     LinearLayout llPlayerSeekBar;
-    @BindView(R.id.rlPlayerNavigation)
+    @BindView(R.id.h1)
     RelativeLayout rlPlayerNavigation;
-    @BindView(R.id.sbPlayerVideo)
+    @BindView(R.id.he)
     SeekBar sbPlayerVideo;
-    @BindView(R.id.txtPlayerTimes)
+    @BindView(R.id.l8)
     TextView txtPlayerTimes;
-    @BindView(R.id.txtPlayerDuration)
+    @BindView(R.id.l6)
     TextView txtPlayerDuration;
 
     /**
@@ -97,7 +97,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         // is then read from the download directory by its name.
         if(intent.getStringExtra("intent_video_url") == null){
             DataVideo dataVideo = (DataVideo) intent.getSerializableExtra("intent_video_data");
-            showLocalVideo(dataVideo.getName(), DownloadConfig.directoryPath + File.separator + dataVideo.getName());
+            showLocalVideo(dataVideo.getName(), DownloadConfig.downloadPath + File.separator + dataVideo.getName());
         } else {
             showRemoteVideo(intent.getStringExtra("intent_video_name"), intent.getStringExtra("intent_video_url"));
         }
@@ -280,7 +280,7 @@ public class PlayVideoActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleWrapper.wrap(newBase));
+        super.attachBaseContext(ContextHelper.wrap(newBase));
     }
 
     @Override

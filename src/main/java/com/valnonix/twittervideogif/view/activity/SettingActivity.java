@@ -119,7 +119,7 @@ public class SettingActivity extends AppCompatActivity implements RippleView.OnR
           }
 
           @Override
-          public void onCancel() {
+          public void onLater() {
           }
         });
         ratingDialog.show();
@@ -190,7 +190,7 @@ public class SettingActivity extends AppCompatActivity implements RippleView.OnR
       final InputDialog inputDialog = new InputDialog(this);
       inputDialog.setInputListener(new InputDialog.InputListener() {
         @Override
-        public void onSubmit() {
+        public void onConfirm() {
           sendFeedback(rating, inputDialog.getInput());
           showFeedbackDialog();
         }

@@ -33,7 +33,7 @@ import java.util.List;
 import me.relex.circleindicator.CircleIndicator;
 
 import unnamed.AdManager;
-import unnamed.TipPagerAdapter;
+import unnamed.MainPagerAdapter;
 import unnamed.ContextHelper;
 
 /**
@@ -97,7 +97,7 @@ public class TipMainActivity extends AppCompatActivity {
         fragments.add(new Tip2Frag());
         fragments.add(new Tip3Frag());
 
-        TipPagerAdapter tipPagerAdapter = new TipPagerAdapter(getSupportFragmentManager(), fragments);
+        MainPagerAdapter tipPagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments);
         vpgFragTipMain.setAdapter(tipPagerAdapter);
         idcFragTipMain.setViewPager(vpgFragTipMain);
 

@@ -92,19 +92,19 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
     @BindView(R.id.b1)
     RippleView btnLDVideo;
 
-    @BindView(R.id.edt_url)
+    @BindView(R.id.d1)
     EditText edtLDUrl;
 
-    @BindView(R.id.frg_download_scv)
+    @BindView(R.id.hm)
     ScrollView scvLDDownload;
 
-    @BindView(R.id.txt_push)
+    @BindView(R.id.l0)
     TextView txtLDInfo;
 
     @BindView(R.id.gx)
     RelativeLayout rlLDContent;
 
-    @BindView(R.id.main_native_ads_parent)
+    @BindView(R.id.fo)
     RelativeLayout nativeAdContainer;
 
     private WatchVideoDialog videoChoiceDialog;
@@ -574,7 +574,7 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
             // stays after completion.
             request.setNotificationVisibility(1);
             request.setDestinationInExternalFilesDir(
-                    getContext(), DownloadConfig.DOWNLOAD_DIR, filename);
+                    getContext(), DownloadConfig.downloadPath, filename);
             DownloadManager downloadManager = (DownloadManager)
                     getContext().getSystemService(Context.DOWNLOAD_SERVICE);
 
@@ -646,10 +646,10 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
                                 cursor.getColumnIndex("local_uri"));
                         Log.e("MainDownloadFrag", "downloadVideo fileUri: " + localUri);
                         Log.e("MainDownloadFrag", "downloadVideo target: "
-                                + DownloadConfig.DOWNLOAD_DIR);
+                                + DownloadConfig.downloadPath);
                         // The file is moved before the completion event is posted, so listeners
                         // see it in its final place.
-                        moveFile(new File(new URI(localUri)), DownloadConfig.DOWNLOAD_DIR);
+                        moveFile(new File(new URI(localUri)), DownloadConfig.downloadPath);
 
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(() ->

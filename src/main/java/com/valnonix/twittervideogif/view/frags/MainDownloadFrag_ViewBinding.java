@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.andexert.library.RippleView;
 import com.valnonix.twittervideogif.R;
 
-import unnamed.ViewUtils;
+import unnamed.ViewBinder;
 
 /**
  * Assigns the MainDownloadFrag fields from views found by id under source. The field is written
@@ -28,14 +28,14 @@ public class MainDownloadFrag_ViewBinding implements Unbinder {
     public MainDownloadFrag_ViewBinding(MainDownloadFrag target, View source) {
         this.target = target;
 
-        target.edtLDUrl = ViewUtils.findRequiredViewAsType(source, R.id.d1, "field 'edtLDUrl'", EditText.class);
-        target.txtLDInfo = ViewUtils.findRequiredViewAsType(source, R.id.l0, "field 'txtLDInfo'", TextView.class);
-        target.btnLDPasteUrl = ViewUtils.findRequiredViewAsType(source, R.id.b0, "field 'btnLDPasteUrl'", RippleView.class);
-        target.btnLDVideo = ViewUtils.findRequiredViewAsType(source, R.id.b1, "field 'btnLDVideo'", RippleView.class);
-        target.btnLDHowToDownload = ViewUtils.findRequiredViewAsType(source, R.id.az, "field 'btnLDHowToDownload'", LinearLayout.class);
-        target.nativeAdContainer = ViewUtils.findRequiredViewAsType(source, R.id.fo, "field 'nativeAdContainer'", RelativeLayout.class);
-        target.scvLDDownload = ViewUtils.findRequiredViewAsType(source, R.id.hm, "field 'scvLDDownload'", ScrollView.class);
-        target.rlLDContent = ViewUtils.findRequiredViewAsType(source, R.id.gx, "field 'rlLDContent'", RelativeLayout.class);
+        target.edtLDUrl = ViewBinder.findRequiredViewAsType(source, R.id.d1, "field 'edtLDUrl'", EditText.class);
+        target.txtLDInfo = ViewBinder.findRequiredViewAsType(source, R.id.l0, "field 'txtLDInfo'", TextView.class);
+        target.btnLDPasteUrl = ViewBinder.findRequiredViewAsType(source, R.id.b0, "field 'btnLDPasteUrl'", RippleView.class);
+        target.btnLDVideo = ViewBinder.findRequiredViewAsType(source, R.id.b1, "field 'btnLDVideo'", RippleView.class);
+        target.btnLDHowToDownload = ViewBinder.findRequiredViewAsType(source, R.id.az, "field 'btnLDHowToDownload'", LinearLayout.class);
+        target.nativeAdContainer = ViewBinder.findRequiredViewAsType(source, R.id.fo, "field 'nativeAdContainer'", RelativeLayout.class);
+        target.scvLDDownload = ViewBinder.findRequiredViewAsType(source, R.id.hm, "field 'scvLDDownload'", ScrollView.class);
+        target.rlLDContent = ViewBinder.findRequiredViewAsType(source, R.id.gx, "field 'rlLDContent'", RelativeLayout.class);
     }
 
     @Override

@@ -221,8 +221,8 @@ public class MainHistoryFrag extends Fragment {
         @Override
         public void onShare(int pos) {
             String filename = adapter.getItems().get(pos).getName();
-            // The file path is rebuilt from DownloadConfig.downloadDir and the item's name.
-            String path = DownloadConfig.downloadDir + File.separator + filename;
+            // The file path is rebuilt from DownloadConfig.downloadPath and the item's name.
+            String path = DownloadConfig.downloadPath + File.separator + filename;
             AppUtils.shareVideo(getContext(), path, filename);
         }
 
@@ -253,7 +253,7 @@ public class MainHistoryFrag extends Fragment {
         @Override
         public void onOpenInTwitter(int pos) {
             String filename = adapter.getItems().get(pos).getName();
-            String path = DownloadConfig.downloadDir + File.separator + filename;
+            String path = DownloadConfig.downloadPath + File.separator + filename;
             AppUtils.openInTwitter(getContext(), path);
         }
     };

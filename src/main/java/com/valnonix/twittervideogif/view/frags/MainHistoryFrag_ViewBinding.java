@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.valnonix.twittervideogif.R;
 
-import unnamed.ViewUtils;
+import unnamed.ViewBinder;
 
 /**
  * Assigns the MainHistoryFrag fields from views found by id under source.
@@ -24,9 +24,9 @@ public class MainHistoryFrag_ViewBinding implements Unbinder {
     public MainHistoryFrag_ViewBinding(MainHistoryFrag target, View source) {
         this.target = target;
 
-        target.rcvLayoutHistory = ViewUtils.findRequiredViewAsType(source, R.id.gc, "field 'rcvLayoutHistory'", RecyclerView.class);
-        target.swipeLayoutHistory = ViewUtils.findRequiredViewAsType(source, R.id.ip, "field 'swipeLayoutHistory'", SwipeRefreshLayout.class);
-        target.llLHNoVideo = ViewUtils.findRequiredViewAsType(source, R.id.f8, "field 'llLHNoVideo'", LinearLayout.class);
+        target.rcvLayoutHistory = ViewBinder.findRequiredViewAsType(source, R.id.gc, "field 'rcvLayoutHistory'", RecyclerView.class);
+        target.swipeLayoutHistory = ViewBinder.findRequiredViewAsType(source, R.id.ip, "field 'swipeLayoutHistory'", SwipeRefreshLayout.class);
+        target.llLHNoVideo = ViewBinder.findRequiredViewAsType(source, R.id.f8, "field 'llLHNoVideo'", LinearLayout.class);
     }
 
     @Override
