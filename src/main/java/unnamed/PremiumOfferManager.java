@@ -26,14 +26,6 @@ public class PremiumOfferManager {
     public PremiumOfferManager(Activity activity, Runnable callback) {
         this.activity = activity;
         this.onPurchased = callback;
-        proDialog = new ProDialog(
-                activity,
-                proListener
-        );
-        pro2Dialog = new Pro2Dialog(
-                activity,
-                pro2Listener
-        );
     }
 
     /**
@@ -97,6 +89,18 @@ public class PremiumOfferManager {
             return;
         }
         this.source = source;
+        // Built only for a user who gets the offer: ProDialog's price query reports events of its
+        // own.
+        if (proDialog == null) {
+            proDialog = new ProDialog(
+                    activity,
+                    proListener
+            );
+            pro2Dialog = new Pro2Dialog(
+                    activity,
+                    pro2Listener
+            );
+        }
         proDialog.show();
         OfferReporter.sendOffer(activity, "offer_1_show", this.source);
     }
