@@ -70,16 +70,17 @@ public class PromptDialog {
     public void showFirstPrompt() {
         headlineText.setText(context.getResources().getString(R.string.bm));
         bodyText.setText(context.getResources().getString(R.string.bk));
+        confirmButton.setVisibility(View.VISIBLE);
     }
 
     public void showSecondPrompt() {
         headlineText.setText(context.getResources().getString(R.string.bm));
         bodyText.setText(context.getResources().getString(R.string.bl));
+        confirmButton.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Hides the confirm button. No method here shows it again, so this instance keeps it hidden
-     * for later prompts.
+     * Hides the confirm button; the first and second prompts show it again.
      */
     public void showFinalPrompt() {
         headlineText.setText(context.getResources().getString(R.string.bn));

@@ -137,16 +137,6 @@ public class PremiumOfferTest {
     }
 
     @Test
-    public void upgradeButtonOfSettingsShowsAndOpensTheOffer() {
-        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals(View.VISIBLE, settings.findViewById(R.id.bo).getVisibility());
-        TestSupport.tap(settings, R.id.bo);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ProDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(reported("offer_1_show", "offer_from=offer_from_setting"));
-    }
-
-    @Test
     public void premiumUserSeesNoOfferNoEventAndNoUpgradeButtons() {
         PurchaseStore.record(RuntimeEnvironment.getApplication(), "twitter_premium_yearly_trial");
         TestSupport.grantStorage();

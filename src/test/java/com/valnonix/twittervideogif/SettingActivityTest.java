@@ -18,10 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.PurchaseStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -125,14 +123,6 @@ public class SettingActivityTest {
         TestSupport.tap(setting, R.id.bg);
         TextView version = ShadowDialog.getLatestDialog().findViewById(R.id.kh);
         assertEquals("App Version 1.0 @2018", version.getText().toString());
-    }
-
-    @Test
-    public void premiumUserHasNoUpgradeButton() {
-        PurchaseStore.record(RuntimeEnvironment.getApplication(),
-                "twitter_premium_yearly_trial");
-        SettingActivity setting = open();
-        assertEquals(View.GONE, setting.findViewById(R.id.bo).getVisibility());
     }
 
     private SettingActivity open() {

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 
 import com.andexert.library.RippleView;
 
+import org.junit.Assert;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -72,6 +73,7 @@ public class TestSupport {
      * its end, so the view is drawn frame by frame until then.
      */
     public static void tap(RippleView view) {
+        Assert.assertTrue("a finger can't tap a view that isn't shown", view.isShown());
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
