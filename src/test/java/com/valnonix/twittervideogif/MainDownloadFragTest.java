@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.andexert.library.RippleView;
@@ -35,13 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Map;
 
 import twitterapi.TwitterApiServer;
 import unnamed.DownloadConfig;
@@ -135,7 +131,6 @@ public class MainDownloadFragTest {
 
     @Test
     public void openButtonSendsTheFileToTwitterOrItsStorePage() throws Exception {
-        shareFromTheDownloadFolder();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         IntentFilter store = new IntentFilter(Intent.ACTION_VIEW);
         store.addDataScheme("market");
@@ -244,17 +239,6 @@ public class MainDownloadFragTest {
         }
         assertEquals(done, text(status));
         return progress;
-    }
-
-    /**
-     * DownloadConfig.downloadPath is fixed in the first test's external storage, but Robolectric
-     * gives each test a new one (FileProvider's root): point the root back at downloadPath's.
-     */
-    private static void shareFromTheDownloadFolder() {
-        File storage = new File(DownloadConfig.downloadPath).getParentFile();
-        storage.mkdirs();
-        ReflectionHelpers.setStaticField(ShadowEnvironment.class, "EXTERNAL_CACHE_DIR", storage.toPath());
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     private static void install(String pkg, IntentFilter filter) throws Exception {

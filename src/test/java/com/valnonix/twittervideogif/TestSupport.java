@@ -15,6 +15,7 @@ import com.andexert.library.RippleView;
 
 import org.junit.Assert;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -24,14 +25,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 import twitterapi.TwitterApiServer;
+import unnamed.DownloadConfig;
 
 /**
  * What the tests share: the host's answers (permission, clock) and the Twitter API stand-in.
  */
 public class TestSupport {
 
+    /**
+     * Grants storage, on a device whose storage stays put: DownloadConfig.downloadPath is fixed at
+     * its first use in the JVM, while Robolectric gives each test new external storage, which
+     * FileProvider's roots follow. The download folder starts empty.
+     */
     public static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File downloads = new File(DownloadConfig.downloadPath);
+        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
+        File[] files = downloads.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
     }
 
     /**
