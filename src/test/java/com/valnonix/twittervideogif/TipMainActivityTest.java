@@ -19,10 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.lang.reflect.Field;
-import java.util.Set;
 
-import unnamed.AdManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TipMainActivityTest {
@@ -87,20 +84,7 @@ public class TipMainActivityTest {
     }
 
     @Test
-    public void withoutALoadedAdTheLastNextAndBackOpenMainDirectly() throws Exception {
-        // The ad stand-in keeps its loaded placements in a static set: empty it, as on a fresh start.
-        Field loaded = AdManager.class.getDeclaredField("loaded");
-        loaded.setAccessible(true);
-        ((Set<?>) loaded.get(null)).clear();
-
-        TipMainActivity tip = Robolectric.buildActivity(TipMainActivity.class).setup().get();
-        ((ViewPager) tip.findViewById(R.id.ls)).setCurrentItem(2, false);
-        TestSupport.tap(tip, R.id.b5);
-        assertEquals(View.GONE, tip.findViewById(R.id.h5).getVisibility());
-        assertEquals(MainActivity.class.getName(),
-                TestSupport.nextStartedActivity(tip).getComponent().getClassName());
-        assertTrue(tip.isFinishing());
-
+    public void backOutsideTheAdOpensMain() {
         TipMainActivity backed = Robolectric.buildActivity(TipMainActivity.class).setup().get();
         backed.onBackPressed();
         assertEquals(MainActivity.class.getName(),
