@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 
-
 @RunWith(RobolectricTestRunner.class)
 public class TipMainActivityTest {
 
