@@ -17,10 +17,6 @@ public class TwitterApiClient {
     private final String baseUrl;
     private final StatusesService statusesService;
 
-    public TwitterApiClient() {
-        this(currentBaseUrl());
-    }
-
     TwitterApiClient(String baseUrl) {
         this.baseUrl = baseUrl;
         Handler mainHandler = new Handler(Looper.getMainLooper());
