@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.andexert.library.RippleView;
 import com.orhanobut.hawk.Hawk;
+import com.valnonix.twittervideogif.entity.OptionVideoView;
 import com.valnonix.twittervideogif.view.activity.MainActivity;
 import com.valnonix.twittervideogif.view.activity.PlayVideoActivity;
 import com.valnonix.twittervideogif.view.activity.TipMainActivity;
@@ -35,9 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import twitterapi.TwitterApiServer;
 import unnamed.DownloadConfig;
@@ -130,6 +135,50 @@ public class MainDownloadFragTest {
     }
 
     @Test
+    public void finishedDownloadKeepsTheLinkOfItsOwnTweetAfterAnotherTweetIsLoaded()
+            throws Exception {
+        MainActivity activity = start(null);
+        Dialog progress = tapFirstOption(activity, VIDEO);
+        download(activity, GIF);
+        finish(activity, 0);
+        for (int i = 0; i < 50 && !Hawk.contains("key_url_hawk100.mp4"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(VIDEO, Hawk.get("key_url_hawk100.mp4"));
+        assertEquals(View.VISIBLE, progress.findViewById(R.id.f6).getVisibility());
+    }
+
+    @Test
+    public void failedOrCancelledDownloadEndsTheProgressWithAFailureToast()
+            throws Exception {
+        MainActivity activity = start(null);
+        DownloadManager manager = activity.getSystemService(DownloadManager.class);
+
+        Dialog progress = tapFirstOption(activity, VIDEO);
+        shadowOf(shadowOf(manager).getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
+        awaitDismissed(progress);
+        assertFalse(progress.isShowing());
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        progress = tapFirstOption(activity, VIDEO);
+        manager.remove(1);
+        awaitDismissed(progress);
+        assertFalse(progress.isShowing());
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void optionsSortAscendingEvenWhenTheirSortKeysDifferByMoreThanAnInt() {
+        OptionVideoView earlier = new OptionVideoView(null, VIDEO, 1_700_000_000_000L);
+        OptionVideoView later = new OptionVideoView(null, GIF, 1_703_000_000_000L);
+        List<OptionVideoView> options = new ArrayList<>(List.of(later, earlier));
+        Collections.sort(options);
+        assertEquals(List.of(earlier, later), options);
+    }
+
+    @Test
     public void openButtonSendsTheFileToTwitterOrItsStorePage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         IntentFilter store = new IntentFilter(Intent.ACTION_VIEW);
@@ -218,18 +267,9 @@ public class MainDownloadFragTest {
      */
     private static Dialog downloadFirstOption(MainActivity activity, String link, long downloadId,
             String fileName) throws Exception {
-        LinearLayout options = download(activity, link).findViewById(R.id.f5);
-        TestSupport.tap((RippleView) options.getChildAt(0).findViewById(R.id.al));
-        Dialog progress = ShadowDialog.getLatestDialog();
+        Dialog progress = tapFirstOption(activity, link);
         View status = progress.findViewById(R.id.kv);
-        assertEquals(activity.getString(R.string.bd) + " 0% ... ", text(status));
-
-        var request = shadowOf(shadowOf(
-                activity.getSystemService(DownloadManager.class)).getRequest(downloadId));
-        File file = new File(request.getDestination().getPath());
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), "video".getBytes());
-        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        finish(activity, downloadId);
 
         String done = activity.getString(R.string.b3);
         for (int i = 0; i < 50 && !(done.equals(text(status))
@@ -239,6 +279,33 @@ public class MainDownloadFragTest {
         }
         assertEquals(done, text(status));
         return progress;
+    }
+
+    /** Taps the link's first option and returns the progress dialog, which starts at 0%. */
+    private static Dialog tapFirstOption(MainActivity activity, String link) throws Exception {
+        LinearLayout options = download(activity, link).findViewById(R.id.f5);
+        TestSupport.tap((RippleView) options.getChildAt(0).findViewById(R.id.al));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.bd) + " 0% ... ", text(progress.findViewById(R.id.kv)));
+        return progress;
+    }
+
+    /** Puts a file where download downloadId was to be saved and marks the download done. */
+    private static void finish(MainActivity activity, long downloadId) throws Exception {
+        var request = shadowOf(shadowOf(
+                activity.getSystemService(DownloadManager.class)).getRequest(downloadId));
+        File file = new File(request.getDestination().getPath());
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "video".getBytes());
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+    }
+
+    /** Waits (up to 5 s) for the download's monitor thread to end the progress dialog. */
+    private static void awaitDismissed(Dialog progress) throws InterruptedException {
+        for (int i = 0; i < 50 && progress.isShowing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static void install(String pkg, IntentFilter filter) throws Exception {

@@ -28,6 +28,6 @@ public class OptionVideoView implements Comparable<OptionVideoView> {
 
     @Override
     public int compareTo(@NonNull OptionVideoView optionVideoView) {
-        return (int) (this.sort - optionVideoView.sort);
+        return Long.compare(this.sort, optionVideoView.sort);
     }
 }

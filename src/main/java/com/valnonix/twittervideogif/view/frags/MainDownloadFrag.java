@@ -286,10 +286,12 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
         videoChoiceDialog.show();
 
         tweetUrl = edtLDUrl.getText().toString();
-        // When the ID cannot be parsed, no request is made.
+        // When the ID cannot be parsed, no request is made and the first prompt shows instead.
         Long tweetId = parseTweetId(tweetUrl);
         if (tweetId != null) {
             fetchTweet(tweetId);
+        } else {
+            showErrorDialog(102);
         }
     }
 
@@ -583,7 +585,8 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
 
             // Polling blocks, so it runs off the main thread. All UI changes from it go through
             // runOnUiThread.
-            new Thread(() -> monitorDownload(downloadId, downloadManager, filename)).start();
+            final String link = tweetUrl;
+            new Thread(() -> monitorDownload(downloadId, downloadManager, filename, link)).start();
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure while building or enqueuing the request dismisses the dialog and shows a
@@ -602,9 +605,10 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
     }
 
     // Polls the DownloadManager every 500 ms until the download has finished
-    private void monitorDownload(long downloadId, DownloadManager downloadManager, String filename) {
-        // Works as a loop flag. Non-zero keeps polling, and 0 stops the thread. It is cleared only
-        // on STATUS_SUCCESSFUL or a null cursor.
+    private void monitorDownload(long downloadId, DownloadManager downloadManager, String filename,
+            String link) {
+        // Works as a loop flag. Non-zero keeps polling, and 0 stops the thread. It is cleared on
+        // STATUS_SUCCESSFUL, STATUS_FAILED, a null cursor or an empty one.
         int progress = 1;
         Cursor cursor = null;
 
@@ -622,7 +626,16 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
                 cursor = downloadManager.query(query);
 
                 if (cursor != null) {
-                    cursor.moveToFirst();
+                    // An empty cursor means the download was removed, as when the user cancels it.
+                    if (!cursor.moveToFirst() || cursor.getInt(cursor.getColumnIndex(
+                            DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                        progress = 0;
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(() -> onDownloadFailed());
+                        }
+                        cursor.close();
+                        continue;
+                    }
                     int downloaded = cursor.getInt(
                             cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int total = cursor.getInt(
@@ -648,18 +661,23 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
                         Log.e("MainDownloadFrag", "downloadVideo target: "
                                 + DownloadConfig.downloadPath);
                         // The file is moved before the completion event is posted, so listeners
-                        // see it in its final place.
-                        moveFile(new File(new URI(localUri)), DownloadConfig.downloadPath);
+                        // see it in its final place. A failed move is reported as a failed download.
+                        boolean moved = moveFile(new File(new URI(localUri)), DownloadConfig.downloadPath);
 
                         if (getActivity() != null) {
-                            getActivity().runOnUiThread(() ->
-                                    onDownloadComplete(downloadId));
+                            getActivity().runOnUiThread(() -> {
+                                if (moved) {
+                                    onDownloadComplete(downloadId);
+                                } else {
+                                    onDownloadFailed();
+                                }
+                            });
                         }
 
                         progress = 0;
-                        // This stores whatever tweetUrl holds when the download finishes, keyed by
-                        // the file name.
-                        Hawk.put("key_url_hawk" + filename, tweetUrl);
+                        // This stores the link of the tweet this download was started from, keyed
+                        // by the file name.
+                        Hawk.put("key_url_hawk" + filename, link);
                     }
 
                     if (cursor != null) {
@@ -694,6 +712,13 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
                 throw th;
             }
         }
+    }
+
+    private void onDownloadFailed() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        Toast.makeText(getContext(), "Download Failed", Toast.LENGTH_SHORT).show();
     }
 
     private void showDownloadingToast() {
@@ -765,11 +790,13 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
     public static boolean moveFile(File source, String destDir) {
         Log.e("MainDownloadFrag", "moveFile source: " + source);
         if (source.exists()) {
-            lastSourcePath = source.getAbsolutePath();
+            String sourcePath = source.getAbsolutePath();
+            lastSourcePath = sourcePath;
             // The name keeps its leading "/": "/a/b/clip.mp4" gives "/clip.mp4". The File(parent,
-            // child) constructor still joins this into destDir/clip.mp4.
-            String fileName = source.getAbsolutePath().substring(
-                    lastSourcePath.lastIndexOf("/"), lastSourcePath.length());
+            // child) constructor still joins this into destDir/clip.mp4. It is read from the local
+            // copy, since another download's thread may overwrite the shared field meanwhile.
+            String fileName = sourcePath.substring(
+                    sourcePath.lastIndexOf("/"), sourcePath.length());
             File dest = new File(destDir, fileName);
             Log.e("MainDownloadFrag", "moveFile dest: " + dest.getAbsolutePath());
             ensureDirectory(dest.getParent());
