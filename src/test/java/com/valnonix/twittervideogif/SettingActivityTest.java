@@ -94,6 +94,22 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void feedbackButtonReportsTheWrittenFeedbackAndFollowUsOpensTheInstagramPage() {
+        SettingActivity setting = open();
+        TestSupport.tap(setting, R.id.bi);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.d0)).setText("More formats");
+        TestSupport.tap((RippleView) input.findViewById(R.id.aq));
+        assertTrue(TestSupport.analyticsEvents().contains("feedback rating=0 feedback=More formats"));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.bu));
+
+        TestSupport.tap(setting, R.id.bl);
+        Intent follow = TestSupport.nextStartedActivity(setting);
+        assertEquals(Intent.ACTION_VIEW, follow.getAction());
+        assertEquals(setting.getString(R.string.instagram_url), follow.getDataString());
+    }
+
+    @Test
     public void fiveStarsAreReportedAndOpenTheStorePage() {
         SettingActivity setting = open();
         TestSupport.tap(setting, R.id.bj);

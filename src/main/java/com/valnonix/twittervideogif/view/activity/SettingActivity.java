@@ -105,6 +105,33 @@ public class SettingActivity extends AppCompatActivity implements RippleView.OnR
       case R.id.bh:
         onBackPressed();
         break;
+      case R.id.bi: {
+        // Written feedback without stars, so it is reported with a rating of 0.
+        final InputDialog inputDialog = new InputDialog(this);
+        inputDialog.setInputListener(new InputDialog.InputListener() {
+          @Override
+          public void onConfirm() {
+            sendFeedback(0, inputDialog.getInput());
+            showFeedbackDialog();
+          }
+
+          @Override
+          public void onCancel() {
+          }
+        });
+        inputDialog.show();
+        break;
+      }
+      case R.id.bl:
+        try {
+          final Intent intent = new Intent(Intent.ACTION_VIEW);
+          intent.setData(Uri.parse(getString(R.string.instagram_url)));
+          startActivity(intent);
+        }
+        catch (final Exception e) {
+          e.printStackTrace();
+        }
+        break;
       case R.id.bj: {
         final RatingDialog ratingDialog = new RatingDialog(this);
         // With the later button hidden, the dialog ends only by submit or cancel. Cancel does
@@ -145,7 +172,7 @@ public class SettingActivity extends AppCompatActivity implements RippleView.OnR
         break;
       case R.id.bn: {
         // The shared text carries this package's store link with a referrer tag.
-        final String alink = "https://play.google.com/store/apps/details?id=" + getPackageName() + " &referrer=share_best_friends";
+        final String alink = "https://play.google.com/store/apps/details?id=" + getPackageName() + "&referrer=share_best_friends";
         final String shareBody =
             "You want to download Twitter Video!\n" + "Try this app!\n" + alink;
         final Intent sendIntent = new Intent(Intent.ACTION_SEND);
