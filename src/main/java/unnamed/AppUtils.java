@@ -44,7 +44,7 @@ public class AppUtils {
     public static String formatDuration(long j) {
         String str;
         long j2 = j / 1000;
-        long j3 = j2 / 60 % 60;
+        long j3 = j2 / 60;
         long j4 = j2 % 60;
         StringBuilder sb = new StringBuilder();
         String str2 = "0";

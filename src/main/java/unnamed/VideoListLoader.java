@@ -98,6 +98,11 @@ public class VideoListLoader extends AsyncTask<Void, Integer, ArrayList<DataVide
                 e.printStackTrace();
             }
         }
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         for (File file3 : listFiles) {
             DataVideo dataVideo5 = (DataVideo) Hawk.get("VIDEO_" + file3.getName());
             if (dataVideo5 != null) {

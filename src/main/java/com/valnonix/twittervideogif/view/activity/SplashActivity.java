@@ -72,6 +72,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
    * back key.
    */
   private boolean adFinished = false;
+  /**
+   * Runs the delayed move to the next screen; onDestroy removes it.
+   */
+  private final Handler handler = new Handler();
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -84,6 +88,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     // Scheduled after loadStartAd, so the ad has the full 6000 ms to load. If it hasn't loaded by
     // then, the next screen opens without it.
     scheduleNextScreen();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    handler.removeCallbacksAndMessages(null);
   }
 
   @Override
@@ -176,7 +186,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
           }
         }
       };
-      new Handler().postDelayed(r, splashDelayMs);
+      handler.postDelayed(r, splashDelayMs);
     }
   }
 
