@@ -43,6 +43,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import twitterapi.TwitterApiServer;
 import unnamed.DownloadConfig;
@@ -141,10 +142,7 @@ public class MainDownloadFragTest {
         Dialog progress = tapFirstOption(activity, VIDEO);
         download(activity, GIF);
         finish(activity, 0);
-        for (int i = 0; i < 50 && !Hawk.contains("key_url_hawk100.mp4"); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitMonitorWhile(() -> !Hawk.contains("key_url_hawk100.mp4"));
         assertEquals(VIDEO, Hawk.get("key_url_hawk100.mp4"));
         assertEquals(View.VISIBLE, progress.findViewById(R.id.f6).getVisibility());
     }
@@ -157,14 +155,14 @@ public class MainDownloadFragTest {
 
         Dialog progress = tapFirstOption(activity, VIDEO);
         shadowOf(shadowOf(manager).getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
-        awaitDismissed(progress);
+        awaitMonitorWhile(progress::isShowing);
         assertFalse(progress.isShowing());
         assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
         progress = tapFirstOption(activity, VIDEO);
         manager.remove(1);
-        awaitDismissed(progress);
+        awaitMonitorWhile(progress::isShowing);
         assertFalse(progress.isShowing());
         assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
     }
@@ -272,11 +270,7 @@ public class MainDownloadFragTest {
         finish(activity, downloadId);
 
         String done = activity.getString(R.string.b3);
-        for (int i = 0; i < 50 && !(done.equals(text(status))
-                && Hawk.contains("key_url_hawk" + fileName)); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitMonitorWhile(() -> !(done.equals(text(status)) && Hawk.contains("key_url_hawk" + fileName)));
         assertEquals(done, text(status));
         return progress;
     }
@@ -300,9 +294,9 @@ public class MainDownloadFragTest {
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
     }
 
-    /** Waits (up to 5 s) for the download's monitor thread to end the progress dialog. */
-    private static void awaitDismissed(Dialog progress) throws InterruptedException {
-        for (int i = 0; i < 50 && progress.isShowing(); i++) {
+    /** Waits (up to 5 s) while busy holds, running what the download's monitor thread posts. */
+    private static void awaitMonitorWhile(BooleanSupplier busy) throws InterruptedException {
+        for (int i = 0; i < 50 && busy.getAsBoolean(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

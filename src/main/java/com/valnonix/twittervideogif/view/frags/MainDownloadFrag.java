@@ -591,10 +591,7 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
             e.printStackTrace();
             // Any failure while building or enqueuing the request dismisses the dialog and shows a
             // toast instead.
-            if (progressDialog != null) {
-                progressDialog.dismiss();
-            }
-            Toast.makeText(getContext(), "Download Failed", Toast.LENGTH_SHORT).show();
+            onDownloadFailed();
         }
     }
 
