@@ -10,11 +10,10 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.andexert.library.RippleView;
 import com.valnonix.twittervideogif.R;
-
-import unnamed.ViewBinder;
 
 /**
  * Binds MainActivity's view fields by id. Each field type must match the view declared in the
@@ -27,20 +26,20 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.btnMainSetting = ViewBinder.find(source, R.id.btnMainSetting, "field 'btnMainSetting'", RippleView.class);
-    target.vpgMain = ViewBinder.find(source, R.id.vpgMain, "field 'vpgMain'", ViewPager.class);
-    target.btnMainPermission = ViewBinder.find(source, R.id.btnMainPermission, "field 'btnMainPermission'", RippleView.class);
-    target.llMainPermission = ViewBinder.find(source, R.id.llMainPermission, "field 'llMainPermission'", LinearLayout.class);
-    target.txtMainPermission = ViewBinder.find(source, R.id.txtMainPermission, "field 'txtMainPermission'", TextView.class);
-    target.btnTabDownloader = ViewBinder.find(source, R.id.btnTabDownloader, "field 'btnTabDownloader'", RippleView.class);
-    target.btnTabHistory = ViewBinder.find(source, R.id.btnTabHistory, "field 'btnTabHistory'", RippleView.class);
-    target.imvTabDownloader = ViewBinder.find(source, R.id.imvTabDownloader, "field 'imvTabDownloader'", ImageView.class);
-    target.imvTabHistory = ViewBinder.find(source, R.id.imvTabHistory, "field 'imvTabHistory'", ImageView.class);
+    target.btnMainSetting = Utils.findRequiredViewAsType(source, R.id.btnMainSetting, "field 'btnMainSetting'", RippleView.class);
+    target.vpgMain = Utils.findRequiredViewAsType(source, R.id.vpgMain, "field 'vpgMain'", ViewPager.class);
+    target.btnMainPermission = Utils.findRequiredViewAsType(source, R.id.btnMainPermission, "field 'btnMainPermission'", RippleView.class);
+    target.llMainPermission = Utils.findRequiredViewAsType(source, R.id.llMainPermission, "field 'llMainPermission'", LinearLayout.class);
+    target.txtMainPermission = Utils.findRequiredViewAsType(source, R.id.txtMainPermission, "field 'txtMainPermission'", TextView.class);
+    target.btnTabDownloader = Utils.findRequiredViewAsType(source, R.id.btnTabDownloader, "field 'btnTabDownloader'", RippleView.class);
+    target.btnTabHistory = Utils.findRequiredViewAsType(source, R.id.btnTabHistory, "field 'btnTabHistory'", RippleView.class);
+    target.imvTabDownloader = Utils.findRequiredViewAsType(source, R.id.imvTabDownloader, "field 'imvTabDownloader'", ImageView.class);
+    target.imvTabHistory = Utils.findRequiredViewAsType(source, R.id.imvTabHistory, "field 'imvTabHistory'", ImageView.class);
     // No class argument here, because the field type is plain View and any view fits.
-    target.imvTabDownloaderLine = ViewBinder.find(source, R.id.imvTabDownloaderLine, "field 'imvTabDownloaderLine'");
-    target.imvTabHistoryLine = ViewBinder.find(source, R.id.imvTabHistoryLine, "field 'imvTabHistoryLine'");
-    target.imvMainLogo = ViewBinder.find(source, R.id.imvMainLogo, "field 'imvMainLogo'", ImageView.class);
-    target.btnMainUpgradePro = ViewBinder.find(source, R.id.btnMainUpgradePro, "field 'btnMainUpgradePro'", RippleView.class);
+    target.imvTabDownloaderLine = Utils.findRequiredView(source, R.id.imvTabDownloaderLine, "field 'imvTabDownloaderLine'");
+    target.imvTabHistoryLine = Utils.findRequiredView(source, R.id.imvTabHistoryLine, "field 'imvTabHistoryLine'");
+    target.imvMainLogo = Utils.findRequiredViewAsType(source, R.id.imvMainLogo, "field 'imvMainLogo'", ImageView.class);
+    target.btnMainUpgradePro = Utils.findRequiredViewAsType(source, R.id.btnMainUpgradePro, "field 'btnMainUpgradePro'", RippleView.class);
   }
 
   @Override

@@ -12,11 +12,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.andexert.library.RippleView;
 import com.valnonix.twittervideogif.R;
-
-import unnamed.ViewBinder;
 
 /**
  * Copies the layout's views into PlayVideoActivity's fields. Each instance serves one bind, and
@@ -31,15 +30,15 @@ public class PlayVideoActivity_ViewBinding implements Unbinder {
 
     // The quoted field name is passed along with each lookup, so a lookup problem can be traced to
     // its field.
-    target.vvPlayer = ViewBinder.findRequiredViewAsType(source, R.id.lu, "field 'vvPlayer'", VideoView.class);
-    target.btnPlayerClose = ViewBinder.findRequiredViewAsType(source, R.id.b8, "field 'btnPlayerClose'", RippleView.class);
-    target.txtPlayerNameVideo = ViewBinder.findRequiredViewAsType(source, R.id.l7, "field 'txtPlayerNameVideo'", TextView.class);
-    target.btnPlayerPlayVideo = ViewBinder.findRequiredViewAsType(source, R.id.b9, "field 'btnPlayerPlayVideo'", ImageView.class);
-    target.sbPlayerVideo = ViewBinder.findRequiredViewAsType(source, R.id.he, "field 'sbPlayerVideo'", SeekBar.class);
-    target.txtPlayerTimes = ViewBinder.findRequiredViewAsType(source, R.id.l8, "field 'txtPlayerTimes'", TextView.class);
-    target.txtPlayerDuration = ViewBinder.findRequiredViewAsType(source, R.id.l6, "field 'txtPlayerDuration'", TextView.class);
-    target.rlPlayerNavigation = ViewBinder.findRequiredViewAsType(source, R.id.h1, "field 'rlPlayerNavigation'", RelativeLayout.class);
-    target.llPlayerSeekBar = ViewBinder.findRequiredViewAsType(source, R.id.f_, "field 'llPlayerSeekBar'", LinearLayout.class);
+    target.vvPlayer = Utils.findRequiredViewAsType(source, R.id.lu, "field 'vvPlayer'", VideoView.class);
+    target.btnPlayerClose = Utils.findRequiredViewAsType(source, R.id.b8, "field 'btnPlayerClose'", RippleView.class);
+    target.txtPlayerNameVideo = Utils.findRequiredViewAsType(source, R.id.l7, "field 'txtPlayerNameVideo'", TextView.class);
+    target.btnPlayerPlayVideo = Utils.findRequiredViewAsType(source, R.id.b9, "field 'btnPlayerPlayVideo'", ImageView.class);
+    target.sbPlayerVideo = Utils.findRequiredViewAsType(source, R.id.he, "field 'sbPlayerVideo'", SeekBar.class);
+    target.txtPlayerTimes = Utils.findRequiredViewAsType(source, R.id.l8, "field 'txtPlayerTimes'", TextView.class);
+    target.txtPlayerDuration = Utils.findRequiredViewAsType(source, R.id.l6, "field 'txtPlayerDuration'", TextView.class);
+    target.rlPlayerNavigation = Utils.findRequiredViewAsType(source, R.id.h1, "field 'rlPlayerNavigation'", RelativeLayout.class);
+    target.llPlayerSeekBar = Utils.findRequiredViewAsType(source, R.id.f_, "field 'llPlayerSeekBar'", LinearLayout.class);
   }
 
   @Override

@@ -7,11 +7,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.andexert.library.RippleView;
 import com.valnonix.twittervideogif.R;
-
-import unnamed.ViewBinder;
 
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
@@ -20,18 +19,18 @@ public class SettingActivity_ViewBinding implements Unbinder {
   public SettingActivity_ViewBinding(SettingActivity target, View source) {
     this.target = target;
 
-    target.btnSettingBack = ViewBinder.findRequiredViewAsType(source, R.id.bh, "field 'btnSettingBack'", RippleView.class);
-    target.btnSettingInstagram = ViewBinder.findRequiredViewAsType(source, R.id.bl, "field 'btnSettingInstagram'", RippleView.class);
-    target.btnSettingHowToUse = ViewBinder.findRequiredViewAsType(source, R.id.bk, "field 'btnSettingHowToUse'", RippleView.class);
-    target.btnSettingPrivacy = ViewBinder.findRequiredViewAsType(source, R.id.bm, "field 'btnSettingPrivacy'", RippleView.class);
-    target.btnSettingShareToFriends = ViewBinder.findRequiredViewAsType(source, R.id.bn, "field 'btnSettingShareToFriends'", RippleView.class);
-    target.btnSettingFeedback = ViewBinder.findRequiredViewAsType(source, R.id.bi, "field 'btnSettingFeedback'", RippleView.class);
-    target.btnSettingGive5Stars = ViewBinder.findRequiredViewAsType(source, R.id.bj, "field 'btnSettingGive5Stars'", RippleView.class);
-    target.btnSettingAbout = ViewBinder.findRequiredViewAsType(source, R.id.bg, "field 'btnSettingAbout'", RippleView.class);
+    target.btnSettingBack = Utils.findRequiredViewAsType(source, R.id.bh, "field 'btnSettingBack'", RippleView.class);
+    target.btnSettingInstagram = Utils.findRequiredViewAsType(source, R.id.bl, "field 'btnSettingInstagram'", RippleView.class);
+    target.btnSettingHowToUse = Utils.findRequiredViewAsType(source, R.id.bk, "field 'btnSettingHowToUse'", RippleView.class);
+    target.btnSettingPrivacy = Utils.findRequiredViewAsType(source, R.id.bm, "field 'btnSettingPrivacy'", RippleView.class);
+    target.btnSettingShareToFriends = Utils.findRequiredViewAsType(source, R.id.bn, "field 'btnSettingShareToFriends'", RippleView.class);
+    target.btnSettingFeedback = Utils.findRequiredViewAsType(source, R.id.bi, "field 'btnSettingFeedback'", RippleView.class);
+    target.btnSettingGive5Stars = Utils.findRequiredViewAsType(source, R.id.bj, "field 'btnSettingGive5Stars'", RippleView.class);
+    target.btnSettingAbout = Utils.findRequiredViewAsType(source, R.id.bg, "field 'btnSettingAbout'", RippleView.class);
     // nativeAdContainer must be a RelativeLayout. It is the container the settings native ad is
     // drawn into.
-    target.nativeAdContainer = ViewBinder.findRequiredViewAsType(source, R.id.fo, "field 'nativeAdContainer'", RelativeLayout.class);
-    target.btnSettingUpgradePro = ViewBinder.findRequiredViewAsType(source, R.id.bo, "field 'btnSettingUpgradePro'", RippleView.class);
+    target.nativeAdContainer = Utils.findRequiredViewAsType(source, R.id.fo, "field 'nativeAdContainer'", RelativeLayout.class);
+    target.btnSettingUpgradePro = Utils.findRequiredViewAsType(source, R.id.bo, "field 'btnSettingUpgradePro'", RippleView.class);
   }
 
   @Override

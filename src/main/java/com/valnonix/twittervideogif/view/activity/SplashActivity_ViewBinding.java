@@ -10,11 +10,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.andexert.library.RippleView;
 import com.valnonix.twittervideogif.R;
-
-import unnamed.ViewBinder;
 
 /**
  * Copies SplashActivity's nine views into its fields. The ids must match the ones onClick switches
@@ -27,16 +26,16 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.btnSplashStart = ViewBinder.findRequiredViewAsType(source, R.id.br, "field 'btnSplashStart'", RippleView.class);
-    target.btnSplashPrivacy = ViewBinder.findRequiredViewAsType(source, R.id.bq, "field 'btnSplashPrivacy'", TextView.class);
-    target.imvSplashBg = ViewBinder.findRequiredViewAsType(source, R.id.dy, "field 'imvSplashBg'", ImageView.class);
-    target.llSplashBottom = ViewBinder.findRequiredViewAsType(source, R.id.fb, "field 'llSplashBottom'", LinearLayout.class);
-    target.rlSplashContent = ViewBinder.findRequiredViewAsType(source, R.id.h4, "field 'rlSplashContent'", RelativeLayout.class);
-    target.rlAd = ViewBinder.findRequiredViewAsType(source, R.id.h7, "field 'rlAd'", RelativeLayout.class);
-    target.rlSplashAds = ViewBinder.findRequiredViewAsType(source, R.id.h3, "field 'rlSplashAds'", RelativeLayout.class);
+    target.btnSplashStart = Utils.findRequiredViewAsType(source, R.id.br, "field 'btnSplashStart'", RippleView.class);
+    target.btnSplashPrivacy = Utils.findRequiredViewAsType(source, R.id.bq, "field 'btnSplashPrivacy'", TextView.class);
+    target.imvSplashBg = Utils.findRequiredViewAsType(source, R.id.dy, "field 'imvSplashBg'", ImageView.class);
+    target.llSplashBottom = Utils.findRequiredViewAsType(source, R.id.fb, "field 'llSplashBottom'", LinearLayout.class);
+    target.rlSplashContent = Utils.findRequiredViewAsType(source, R.id.h4, "field 'rlSplashContent'", RelativeLayout.class);
+    target.rlAd = Utils.findRequiredViewAsType(source, R.id.h7, "field 'rlAd'", RelativeLayout.class);
+    target.rlSplashAds = Utils.findRequiredViewAsType(source, R.id.h3, "field 'rlSplashAds'", RelativeLayout.class);
     // The close button is bound as an ImageView under id bp, the id onClick checks.
-    target.btnSplashCloseAds = ViewBinder.findRequiredViewAsType(source, R.id.bp, "field 'btnSplashCloseAds'", ImageView.class);
-    target.ivSplash = ViewBinder.findRequiredViewAsType(source, R.id.eh, "field 'ivSplash'", ImageView.class);
+    target.btnSplashCloseAds = Utils.findRequiredViewAsType(source, R.id.bp, "field 'btnSplashCloseAds'", ImageView.class);
+    target.ivSplash = Utils.findRequiredViewAsType(source, R.id.eh, "field 'ivSplash'", ImageView.class);
   }
 
   @Override

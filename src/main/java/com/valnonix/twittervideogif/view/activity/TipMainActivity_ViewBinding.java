@@ -10,13 +10,12 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.andexert.library.RippleView;
 import com.valnonix.twittervideogif.R;
 
 import me.relex.circleindicator.CircleIndicator;
-
-import unnamed.ViewBinder;
 
 /**
  * Assigns each bound field of TipMainActivity from the view tree under source. Every id is looked
@@ -30,15 +29,15 @@ public class TipMainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted string names the field being bound.
-    target.imvTipMainBg = ViewBinder.findRequiredViewAsType(source, R.id.e8, "field 'imvTipMainBg'", ImageView.class);
-    target.vpgFragTipMain = ViewBinder.findRequiredViewAsType(source, R.id.ls, "field 'vpgFragTipMain'", ViewPager.class);
-    target.idcFragTipMain = ViewBinder.findRequiredViewAsType(source, R.id.dr, "field 'idcFragTipMain'", CircleIndicator.class);
-    target.btnNextTip = ViewBinder.findRequiredViewAsType(source, R.id.b5, "field 'btnNextTip'", RippleView.class);
-    target.txtNextTip = ViewBinder.findRequiredViewAsType(source, R.id.l3, "field 'txtNextTip'", TextView.class);
-    target.rlTipMainContent = ViewBinder.findRequiredViewAsType(source, R.id.h6, "field 'rlTipMainContent'", RelativeLayout.class);
-    target.btnTipMainCloseAds = ViewBinder.findRequiredViewAsType(source, R.id.bv, "field 'btnTipMainCloseAds'", ImageView.class);
-    target.rlAd = ViewBinder.findRequiredViewAsType(source, R.id.h7, "field 'rlAd'", RelativeLayout.class);
-    target.rlTipMainAds = ViewBinder.findRequiredViewAsType(source, R.id.h5, "field 'rlTipMainAds'", RelativeLayout.class);
+    target.imvTipMainBg = Utils.findRequiredViewAsType(source, R.id.e8, "field 'imvTipMainBg'", ImageView.class);
+    target.vpgFragTipMain = Utils.findRequiredViewAsType(source, R.id.ls, "field 'vpgFragTipMain'", ViewPager.class);
+    target.idcFragTipMain = Utils.findRequiredViewAsType(source, R.id.dr, "field 'idcFragTipMain'", CircleIndicator.class);
+    target.btnNextTip = Utils.findRequiredViewAsType(source, R.id.b5, "field 'btnNextTip'", RippleView.class);
+    target.txtNextTip = Utils.findRequiredViewAsType(source, R.id.l3, "field 'txtNextTip'", TextView.class);
+    target.rlTipMainContent = Utils.findRequiredViewAsType(source, R.id.h6, "field 'rlTipMainContent'", RelativeLayout.class);
+    target.btnTipMainCloseAds = Utils.findRequiredViewAsType(source, R.id.bv, "field 'btnTipMainCloseAds'", ImageView.class);
+    target.rlAd = Utils.findRequiredViewAsType(source, R.id.h7, "field 'rlAd'", RelativeLayout.class);
+    target.rlTipMainAds = Utils.findRequiredViewAsType(source, R.id.h5, "field 'rlTipMainAds'", RelativeLayout.class);
   }
 
   /**

@@ -9,11 +9,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valnonix.twittervideogif.R;
-
-import unnamed.ViewClickListener;
-import unnamed.ViewBinder;
 
 /**
  * Binds Pro2Dialog's fields and keeps the continue view so unbind can detach its click handler.
@@ -27,18 +26,18 @@ public class Pro2Dialog_ViewBinding implements Unbinder {
     public Pro2Dialog_ViewBinding(Pro2Dialog target, View source) {
         this.target = target;
 
-        target.contentView = ViewBinder.findRequiredViewAsType(source, R.id.ce, "field 'contentView'",
+        target.contentView = Utils.findRequiredViewAsType(source, R.id.ce, "field 'contentView'",
                 ViewGroup.class);
         View view;
-        target.tvPriceInfo = ViewBinder.findRequiredViewAsType(source, R.id.jl, "field 'tvPriceInfo'",
+        target.tvPriceInfo = Utils.findRequiredViewAsType(source, R.id.jl, "field 'tvPriceInfo'",
                 TextView.class);
         // A single lookup serves both the tvContinue field and the onContinueClicked handler.
-        view = ViewBinder.findRequiredView(source, R.id.jg, "field 'tvContinue' and method 'onContinueClicked'");
-        target.tvContinue = ViewBinder.castView(view, R.id.jg, "field 'tvContinue'",
+        view = Utils.findRequiredView(source, R.id.jg, "field 'tvContinue' and method 'onContinueClicked'");
+        target.tvContinue = Utils.castView(view, R.id.jg, "field 'tvContinue'",
                 TextView.class);
         continueView = view;
         // Every tap on the continue view calls onContinueClicked, which calls the listener.
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onContinueClicked();
@@ -46,7 +45,7 @@ public class Pro2Dialog_ViewBinding implements Unbinder {
         });
         // R.id.jl was already bound as tvPriceInfo, so both references point to the same view. The
         // list keeps the order of the array.
-        target.textViewPros = ViewBinder.listFilteringNull(new TextView[]{ViewBinder.findRequiredViewAsType(source, R.id.jt, "field 'textViewPros'", TextView.class), ViewBinder.findRequiredViewAsType(source, R.id.jh, "field 'textViewPros'", TextView.class), ViewBinder.findRequiredViewAsType(source, R.id.je, "field 'textViewPros'", TextView.class), ViewBinder.findRequiredViewAsType(source, R.id.jl, "field 'textViewPros'", TextView.class), ViewBinder.findRequiredViewAsType(source, R.id.jm, "field 'textViewPros'", TextView.class), ViewBinder.findRequiredViewAsType(source, R.id.jn, "field 'textViewPros'", TextView.class), ViewBinder.findRequiredViewAsType(source, R.id.jo, "field 'textViewPros'", TextView.class), ViewBinder.findRequiredViewAsType(source, R.id.jp, "field 'textViewPros'", TextView.class), ViewBinder.findRequiredViewAsType(source, R.id.jq, "field 'textViewPros'", TextView.class), ViewBinder.findRequiredViewAsType(source, R.id.jr, "field 'textViewPros'", TextView.class)});
+        target.textViewPros = Utils.listFilteringNull(new TextView[]{Utils.findRequiredViewAsType(source, R.id.jt, "field 'textViewPros'", TextView.class), Utils.findRequiredViewAsType(source, R.id.jh, "field 'textViewPros'", TextView.class), Utils.findRequiredViewAsType(source, R.id.je, "field 'textViewPros'", TextView.class), Utils.findRequiredViewAsType(source, R.id.jl, "field 'textViewPros'", TextView.class), Utils.findRequiredViewAsType(source, R.id.jm, "field 'textViewPros'", TextView.class), Utils.findRequiredViewAsType(source, R.id.jn, "field 'textViewPros'", TextView.class), Utils.findRequiredViewAsType(source, R.id.jo, "field 'textViewPros'", TextView.class), Utils.findRequiredViewAsType(source, R.id.jp, "field 'textViewPros'", TextView.class), Utils.findRequiredViewAsType(source, R.id.jq, "field 'textViewPros'", TextView.class), Utils.findRequiredViewAsType(source, R.id.jr, "field 'textViewPros'", TextView.class)});
         Context context = source.getContext();
         // Resolved from the source view's context, matching the @BindString on priceInfoFormat.
         target.priceInfoFormat = context.getResources().getString(R.string.dd);

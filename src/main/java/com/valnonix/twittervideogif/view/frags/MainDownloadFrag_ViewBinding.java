@@ -11,11 +11,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.andexert.library.RippleView;
 import com.valnonix.twittervideogif.R;
-
-import unnamed.ViewBinder;
 
 /**
  * Assigns the MainDownloadFrag fields from views found by id under source. The field is written
@@ -28,14 +27,14 @@ public class MainDownloadFrag_ViewBinding implements Unbinder {
     public MainDownloadFrag_ViewBinding(MainDownloadFrag target, View source) {
         this.target = target;
 
-        target.edtLDUrl = ViewBinder.findRequiredViewAsType(source, R.id.d1, "field 'edtLDUrl'", EditText.class);
-        target.txtLDInfo = ViewBinder.findRequiredViewAsType(source, R.id.l0, "field 'txtLDInfo'", TextView.class);
-        target.btnLDPasteUrl = ViewBinder.findRequiredViewAsType(source, R.id.b0, "field 'btnLDPasteUrl'", RippleView.class);
-        target.btnLDVideo = ViewBinder.findRequiredViewAsType(source, R.id.b1, "field 'btnLDVideo'", RippleView.class);
-        target.btnLDHowToDownload = ViewBinder.findRequiredViewAsType(source, R.id.az, "field 'btnLDHowToDownload'", LinearLayout.class);
-        target.nativeAdContainer = ViewBinder.findRequiredViewAsType(source, R.id.fo, "field 'nativeAdContainer'", RelativeLayout.class);
-        target.scvLDDownload = ViewBinder.findRequiredViewAsType(source, R.id.hm, "field 'scvLDDownload'", ScrollView.class);
-        target.rlLDContent = ViewBinder.findRequiredViewAsType(source, R.id.gx, "field 'rlLDContent'", RelativeLayout.class);
+        target.edtLDUrl = Utils.findRequiredViewAsType(source, R.id.d1, "field 'edtLDUrl'", EditText.class);
+        target.txtLDInfo = Utils.findRequiredViewAsType(source, R.id.l0, "field 'txtLDInfo'", TextView.class);
+        target.btnLDPasteUrl = Utils.findRequiredViewAsType(source, R.id.b0, "field 'btnLDPasteUrl'", RippleView.class);
+        target.btnLDVideo = Utils.findRequiredViewAsType(source, R.id.b1, "field 'btnLDVideo'", RippleView.class);
+        target.btnLDHowToDownload = Utils.findRequiredViewAsType(source, R.id.az, "field 'btnLDHowToDownload'", LinearLayout.class);
+        target.nativeAdContainer = Utils.findRequiredViewAsType(source, R.id.fo, "field 'nativeAdContainer'", RelativeLayout.class);
+        target.scvLDDownload = Utils.findRequiredViewAsType(source, R.id.hm, "field 'scvLDDownload'", ScrollView.class);
+        target.rlLDContent = Utils.findRequiredViewAsType(source, R.id.gx, "field 'rlLDContent'", RelativeLayout.class);
     }
 
     @Override

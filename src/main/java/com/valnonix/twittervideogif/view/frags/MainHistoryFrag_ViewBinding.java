@@ -9,10 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.valnonix.twittervideogif.R;
-
-import unnamed.ViewBinder;
 
 /**
  * Assigns the MainHistoryFrag fields from views found by id under source.
@@ -24,9 +23,9 @@ public class MainHistoryFrag_ViewBinding implements Unbinder {
     public MainHistoryFrag_ViewBinding(MainHistoryFrag target, View source) {
         this.target = target;
 
-        target.rcvLayoutHistory = ViewBinder.findRequiredViewAsType(source, R.id.gc, "field 'rcvLayoutHistory'", RecyclerView.class);
-        target.swipeLayoutHistory = ViewBinder.findRequiredViewAsType(source, R.id.ip, "field 'swipeLayoutHistory'", SwipeRefreshLayout.class);
-        target.llLHNoVideo = ViewBinder.findRequiredViewAsType(source, R.id.f8, "field 'llLHNoVideo'", LinearLayout.class);
+        target.rcvLayoutHistory = Utils.findRequiredViewAsType(source, R.id.gc, "field 'rcvLayoutHistory'", RecyclerView.class);
+        target.swipeLayoutHistory = Utils.findRequiredViewAsType(source, R.id.ip, "field 'swipeLayoutHistory'", SwipeRefreshLayout.class);
+        target.llLHNoVideo = Utils.findRequiredViewAsType(source, R.id.f8, "field 'llLHNoVideo'", LinearLayout.class);
     }
 
     @Override

@@ -7,10 +7,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.valnonix.twittervideogif.R;
-
-import unnamed.ViewBinder;
 
 /**
  * Assigns the Tip1Frag image fields from views found by id under source.
@@ -22,8 +21,8 @@ public class Tip1Frag_ViewBinding implements Unbinder {
     public Tip1Frag_ViewBinding(Tip1Frag target, View source) {
         this.target = target;
 
-        target.imvTip1 = ViewBinder.findRequiredViewAsType(source, R.id.e3, "field 'imvTip1'", ImageView.class);
-        target.imvTip1Cursor = ViewBinder.findRequiredViewAsType(source, R.id.e4, "field 'imvTip1Cursor'", ImageView.class);
+        target.imvTip1 = Utils.findRequiredViewAsType(source, R.id.e3, "field 'imvTip1'", ImageView.class);
+        target.imvTip1Cursor = Utils.findRequiredViewAsType(source, R.id.e4, "field 'imvTip1Cursor'", ImageView.class);
     }
 
     @Override

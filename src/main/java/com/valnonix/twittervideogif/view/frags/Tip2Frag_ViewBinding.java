@@ -7,10 +7,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.valnonix.twittervideogif.R;
-
-import unnamed.ViewBinder;
 
 /**
  * Assigns imvTip2 from the view with id R.id.e5 under source.
@@ -22,7 +21,7 @@ public class Tip2Frag_ViewBinding implements Unbinder {
     public Tip2Frag_ViewBinding(Tip2Frag target, View source) {
         this.target = target;
 
-        target.imvTip2 = ViewBinder.findRequiredViewAsType(source, R.id.e5, "field 'imvTip2'", ImageView.class);
+        target.imvTip2 = Utils.findRequiredViewAsType(source, R.id.e5, "field 'imvTip2'", ImageView.class);
     }
 
     @Override

@@ -7,10 +7,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.valnonix.twittervideogif.R;
-
-import unnamed.ViewBinder;
 
 /**
  * Assigns the Tip3Frag image fields from views found by id under source.
@@ -22,8 +21,8 @@ public class Tip3Frag_ViewBinding implements Unbinder {
     public Tip3Frag_ViewBinding(Tip3Frag target, View source) {
         this.target = target;
 
-        target.imvTip3 = ViewBinder.findRequiredViewAsType(source, R.id.e6, "field 'imvTip3'", ImageView.class);
-        target.imvTip3Cursor = ViewBinder.findRequiredViewAsType(source, R.id.e7, "field 'imvTip3Cursor'", ImageView.class);
+        target.imvTip3 = Utils.findRequiredViewAsType(source, R.id.e6, "field 'imvTip3'", ImageView.class);
+        target.imvTip3Cursor = Utils.findRequiredViewAsType(source, R.id.e7, "field 'imvTip3Cursor'", ImageView.class);
     }
 
     @Override
