@@ -21,6 +21,7 @@ import com.orhanobut.hawk.Hawk;
 import com.valnonix.twittervideogif.view.activity.MainActivity;
 import com.valnonix.twittervideogif.view.activity.PlayVideoActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,6 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
 
-import unnamed.AppEventBus;
 import unnamed.DownloadCompleteEvent;
 import unnamed.DownloadConfig;
 import unnamed.VideoAdapter;
@@ -189,18 +189,18 @@ public class MainHistoryFragTest {
     public void successfulDownloadEventReloadsWhileStartedOthersDoNot() throws Exception {
         ActivityController<MainActivity> controller = start();
         gif("a.gif", "1000");
-        AppEventBus.getInstance().post(new DownloadCompleteEvent()); // delivered at once (MAIN, posted on main)
+        EventBus.getDefault().post(new DownloadCompleteEvent()); // delivered at once (MAIN, posted on main)
         assertFalse(swipe().isRefreshing());
         assertEquals(0, list().getAdapter().getItemCount());
 
         DownloadCompleteEvent done = new DownloadCompleteEvent();
         done.setSuccess(true);
-        AppEventBus.getInstance().post(done);
+        EventBus.getDefault().post(done);
         awaitLoad();
         assertEquals(1, list().getAdapter().getItemCount());
 
         controller.pause().stop();
-        AppEventBus.getInstance().post(done);
+        EventBus.getDefault().post(done);
         assertFalse(swipe().isRefreshing());
     }
 

@@ -35,10 +35,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppEventBus;
 import unnamed.AppLinkHelper;
 import unnamed.BillingHelper;
 import unnamed.MainPagerAdapter;
@@ -144,14 +144,14 @@ public class MainActivity extends AppCompatActivity implements RippleView.OnRipp
         started = true;
         // Bus events reach this activity only between onStart and onStop. This register must stay
         // paired with the unregister in onStop.
-        AppEventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         started = false;
-        AppEventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity implements RippleView.OnRipp
         // The user may have bought pro while the offer was open. The button visibility is
         // recomputed and other subscribers are told through PurchaseEvent.
         updateUpgradeButton();
-        AppEventBus.getInstance().post(new PurchaseEvent());
+        EventBus.getDefault().post(new PurchaseEvent());
     }
 
     private void updateUpgradeButton() {

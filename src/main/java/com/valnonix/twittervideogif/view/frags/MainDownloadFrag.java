@@ -54,13 +54,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdLoadCallback;
 import unnamed.AdManager;
 import unnamed.AdPlayerDialog;
-import unnamed.AppEventBus;
 import unnamed.AppUtils;
 import unnamed.DownloadCompleteEvent;
 import unnamed.DownloadConfig;
@@ -72,7 +72,7 @@ import unnamed.WatchVideoDialog;
 
 /**
  * Screen where the user pastes or shares a tweet link, picks a video or GIF variant, and downloads
- * or plays it. Between onStart and onStop it is registered on the app event bus.
+ * or plays it. Between onStart and onStop it is registered on the default EventBus.
  */
 @SuppressLint("ValidFragment")
 public class MainDownloadFrag extends Fragment implements View.OnClickListener, RippleView.OnRippleCompleteListener {
@@ -155,13 +155,13 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
         super.onStart();
         // Must stay paired with the unregister in onStop. onEventPurchased is only delivered while
         // registered.
-        AppEventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        AppEventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void handleShareIntent() {
@@ -598,7 +598,7 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
     private static void postInterstitialEvent() {
         InterstitialEvent event = new InterstitialEvent();
         event.setShowAd(true);
-        AppEventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 
     // Polls the DownloadManager every 500 ms until the download has finished
@@ -734,7 +734,7 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
         }
         DownloadCompleteEvent event = new DownloadCompleteEvent();
         event.setSuccess(true);
-        AppEventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 
     private void updateAdVisibility() {

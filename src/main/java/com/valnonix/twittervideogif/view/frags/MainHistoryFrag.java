@@ -29,10 +29,10 @@ import com.orhanobut.hawk.Hawk;
 import java.io.File;
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppEventBus;
 import unnamed.AppUtils;
 import unnamed.ChoiceDialog;
 import unnamed.DownloadCompleteEvent;
@@ -160,13 +160,13 @@ public class MainHistoryFrag extends Fragment {
         super.onStart();
         // Registration here is paired with the unregister in onStop, so events are delivered only
         // while the fragment is started.
-        AppEventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        AppEventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
