@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -25,11 +26,11 @@ import java.text.SimpleDateFormat;
 
 public class AppUtils {
     public static boolean hasPermission(Context context, String str) {
-        return !isMarshmallowOrAbove() || ContextCompat.checkSelfPermission(context, str) == 0;
+        return !isMarshmallowOrAbove() || ContextCompat.checkSelfPermission(context, str) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isMarshmallowOrAbove() {
-        return Build.VERSION.SDK_INT > 22;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     public static int dpToPx(float f) {
@@ -104,9 +105,9 @@ public class AppUtils {
 
     public static void shareVideo(Context context, String str, String str2) {
         String str3 = "Share ";
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/mp4");
-        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, "com.valnonix.twittervideogif.provider", new File(str)));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.valnonix.twittervideogif.provider", new File(str)));
         try {
             context.startActivity(Intent.createChooser(intent, str3 + str2));
         } catch (ActivityNotFoundException e) {
@@ -115,18 +116,18 @@ public class AppUtils {
     }
 
     public static void hideKeyboard(Context context, View view) {
-        ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public static void showKeyboard(Context context, View view) {
-        ((InputMethodManager) context.getSystemService("input_method")).showSoftInput(view, 1);
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public static void openInTwitter(Context context, String str) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, "com.valnonix.twittervideogif.provider", new File(str)));
-        intent.setFlags(268435456);
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.valnonix.twittervideogif.provider", new File(str)));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (str.contains("")) {
             intent.setType("video/*");
         } else {
@@ -136,8 +137,8 @@ public class AppUtils {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            Intent intent2 = new Intent("android.intent.action.VIEW");
-            intent2.addFlags(268435456);
+            Intent intent2 = new Intent(Intent.ACTION_VIEW);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent2.setData(Uri.parse("market://details?id=com.twitter.android"));
             context.startActivity(intent2);
             e.printStackTrace();

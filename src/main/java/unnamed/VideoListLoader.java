@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -58,7 +59,7 @@ public class VideoListLoader extends AsyncTask<Void, Integer, ArrayList<DataVide
 
     private ArrayList<DataVideo> scanVideos() {
         ArrayList<DataVideo> arrayList = new ArrayList<>();
-        if (!AppUtils.hasPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (!AppUtils.hasPermission(this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return new ArrayList<>();
         }
         String str = DownloadConfig.downloadPath;
@@ -82,13 +83,13 @@ public class VideoListLoader extends AsyncTask<Void, Integer, ArrayList<DataVide
                 if (dataVideo == null) {
                     if (lowerCase.equals("") || lowerCase.equals(".gif")) {
                         mediaMetadataRetriever.setDataSource(str + File.separator + file2.getName());
-                        String str2 = (Integer.parseInt(mediaMetadataRetriever.extractMetadata(20)) / 1024) + "";
-                        String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
-                        String extractMetadata2 = mediaMetadataRetriever.extractMetadata(12);
-                        String str3 = mediaMetadataRetriever.extractMetadata(18) + "" + mediaMetadataRetriever.extractMetadata(19);
+                        String str2 = (Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)) / 1024) + "";
+                        String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        String extractMetadata2 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+                        String str3 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) + "" + mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                         double length2 = file2.length();
                         long lastModified = file2.lastModified();
-                        Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime(1, 3);
+                        Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST);
                         String saveThumbnail = saveThumbnail(frameAtTime, name);
                         DataVideo dataVideo2 = new DataVideo(name, str2, lastModified, extractMetadata, extractMetadata2, str3, length2, saveThumbnail);
                         Hawk.put("VIDEO_" + name, dataVideo2);
@@ -118,7 +119,7 @@ public class VideoListLoader extends AsyncTask<Void, Integer, ArrayList<DataVide
     }
 
     private String saveThumbnail(Bitmap bitmap, String str) {
-        File dir = new ContextWrapper(this.context).getDir("thumbnail", 0);
+        File dir = new ContextWrapper(this.context).getDir("thumbnail", Context.MODE_PRIVATE);
         if (!dir.exists()) {
             dir.mkdir();
         }

@@ -139,7 +139,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         break;
       case R.id.bq:
         try {
-          final Intent intent = new Intent("android.intent.action.VIEW");
+          final Intent intent = new Intent(Intent.ACTION_VIEW);
           intent.setData(Uri.parse(AppLinkHelper.getPrivacyPolicyUrl(SplashActivity.this)));
           startActivity(intent);
         }

@@ -167,11 +167,11 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
     private void handleShareIntent() {
         Intent intent = getActivity().getIntent();
         String action = intent.getAction();
-        String url = intent.getStringExtra("android.intent.extra.TEXT");
+        String url = intent.getStringExtra(Intent.EXTRA_TEXT);
 
         // Only a SEND intent carrying text is handled. Any other launch leaves the field as the
         // clipboard set it.
-        if (action != null && action.equals("android.intent.action.SEND") && url != null) {
+        if (action != null && action.equals(Intent.ACTION_SEND) && url != null) {
             if (url.contains("Tweet:")) {
                 // Skip the "Tweet:" marker and the following space
                 int start = url.indexOf("Tweet:") + 7;
@@ -259,9 +259,9 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 4 is used for PlayVideoActivity launches, and -1 is Activity.RESULT_OK. The
-        // player ad is shown only after a successful return and only if "ad_player" is enabled.
-        if (requestCode == 4 && resultCode == -1
+        // Request code 4 is used for PlayVideoActivity launches. The player ad is shown only after
+        // a successful return and only if "ad_player" is enabled.
+        if (requestCode == 4 && resultCode == Activity.RESULT_OK
                 && AdManager.isAdEnabled(getContext(), "ad_player")) {
             AdPlayerDialog playerDialog = new AdPlayerDialog(getContext());
             playerDialog.showAd();
@@ -572,9 +572,8 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
 
         try {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-            // A value of 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the system notification
-            // stays after completion.
-            request.setNotificationVisibility(1);
+            // The system notification stays after completion.
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setDestinationInExternalFilesDir(
                     getContext(), DownloadConfig.downloadPath, filename);
             DownloadManager downloadManager = (DownloadManager)
@@ -653,7 +652,7 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
                     if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
                             == DownloadManager.STATUS_SUCCESSFUL) {
                         String localUri = cursor.getString(
-                                cursor.getColumnIndex("local_uri"));
+                                cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                         Log.e("MainDownloadFrag", "downloadVideo fileUri: " + localUri);
                         Log.e("MainDownloadFrag", "downloadVideo target: "
                                 + DownloadConfig.downloadPath);
