@@ -30,7 +30,7 @@ public class AboutDialog {
     }
 
     private void setupViews() {
-        this.versionText = (TextView) this.dialog.findViewById(R.id.kh);
+        this.versionText = this.dialog.findViewById(R.id.kh);
         ((RippleView) this.dialog.findViewById(R.id.ag)).setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
@@ -44,10 +44,10 @@ public class AboutDialog {
                 AboutDialog.this.dismiss();
             }
         });
-        ImageView imageView = (ImageView) this.dialog.findViewById(R.id.gm);
-        ImageView imageView2 = (ImageView) this.dialog.findViewById(R.id.ef);
-        Glide.with(this.context).load(Integer.valueOf(R.drawable.bi)).into(imageView2);
-        Glide.with(this.context).load(Integer.valueOf(R.drawable.a_)).into(imageView);
+        ImageView imageView = this.dialog.findViewById(R.id.gm);
+        ImageView imageView2 = this.dialog.findViewById(R.id.ef);
+        Glide.with(this.context).load(R.drawable.bi).into(imageView2);
+        Glide.with(this.context).load(R.drawable.a_).into(imageView);
     }
 
     public void setVersion(String str) {

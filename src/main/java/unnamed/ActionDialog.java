@@ -38,7 +38,7 @@ public class ActionDialog {
     }
 
     private void bindListeners() {
-        RippleView actionButton = (RippleView) dialog.findViewById(R.id.bu);
+        RippleView actionButton = dialog.findViewById(R.id.bu);
         actionButton.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.valnonix.twittervideogif.R;
@@ -27,8 +26,8 @@ public class AdPlayerDialog {
     }
 
     private void setupViews() {
-        this.adContainer = (RelativeLayout) this.dialog.findViewById(R.id.h7);
-        ((LinearLayout) this.dialog.findViewById(R.id.ah)).setOnClickListener(new View.OnClickListener() {
+        this.adContainer = this.dialog.findViewById(R.id.h7);
+        this.dialog.findViewById(R.id.ah).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AdPlayerDialog.this.dismiss();

@@ -35,8 +35,8 @@ public class ChoiceDialog {
     }
 
     private void bindViews() {
-        this.positiveButton = (RippleView) this.dialog.findViewById(R.id.ai);
-        this.negativeButton = (RippleView) this.dialog.findViewById(R.id.aj);
+        this.positiveButton = this.dialog.findViewById(R.id.ai);
+        this.negativeButton = this.dialog.findViewById(R.id.aj);
         ((TextView) this.dialog.findViewById(R.id.ki)).setText(this.context.getResources().getString(R.string.b1));
     }
 

@@ -107,16 +107,16 @@ public class DownloadProgressDialog {
     }
 
     private void findViews() {
-        statusText = (TextView) dialog.findViewById(R.id.kv);
-        detailText = (TextView) dialog.findViewById(R.id.kt);
-        progressBar = (ProgressBar) dialog.findViewById(R.id.g5);
-        doneIcon = (ImageView) dialog.findViewById(R.id.du);
-        adContainer = (RelativeLayout) dialog.findViewById(R.id.h7);
-        actionContainer = (LinearLayout) dialog.findViewById(R.id.f6);
-        saveButton = (RippleView) dialog.findViewById(R.id.ao);
-        historyButton = (RippleView) dialog.findViewById(R.id.an);
+        statusText = dialog.findViewById(R.id.kv);
+        detailText = dialog.findViewById(R.id.kt);
+        progressBar = dialog.findViewById(R.id.g5);
+        doneIcon = dialog.findViewById(R.id.du);
+        adContainer = dialog.findViewById(R.id.h7);
+        actionContainer = dialog.findViewById(R.id.f6);
+        saveButton = dialog.findViewById(R.id.ao);
+        historyButton = dialog.findViewById(R.id.an);
         // Only used to hide its scrollbar, so it is not kept as a field.
-        ScrollView messageScrollView = (ScrollView) dialog.findViewById(R.id.hl);
+        ScrollView messageScrollView = dialog.findViewById(R.id.hl);
         messageScrollView.setVerticalScrollBarEnabled(false);
     }
 

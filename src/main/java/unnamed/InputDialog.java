@@ -48,10 +48,10 @@ public class InputDialog {
     }
 
     private void findViews() {
-        backdropLayout = (RelativeLayout) dialog.findViewById(R.id.gt);
-        inputField = (EditText) dialog.findViewById(R.id.d0);
-        confirmButton = (RippleView) dialog.findViewById(R.id.aq);
-        cancelButton = (TextView) dialog.findViewById(R.id.ap);
+        backdropLayout = dialog.findViewById(R.id.gt);
+        inputField = dialog.findViewById(R.id.d0);
+        confirmButton = dialog.findViewById(R.id.aq);
+        cancelButton = dialog.findViewById(R.id.ap);
     }
 
     private void bindListeners() {

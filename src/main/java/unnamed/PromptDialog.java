@@ -58,10 +58,10 @@ public class PromptDialog {
     }
 
     private void bindViews() {
-        confirmButton = (RippleView) dialog.findViewById(R.id.b7);
-        closeButton = (TextView) dialog.findViewById(R.id.b6);
-        headlineText = (TextView) dialog.findViewById(R.id.l5);
-        bodyText = (TextView) dialog.findViewById(R.id.l4);
+        confirmButton = dialog.findViewById(R.id.b7);
+        closeButton = dialog.findViewById(R.id.b6);
+        headlineText = dialog.findViewById(R.id.l5);
+        bodyText = dialog.findViewById(R.id.l4);
     }
 
     /**

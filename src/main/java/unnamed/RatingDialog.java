@@ -51,16 +51,16 @@ public class RatingDialog implements View.OnClickListener {
     }
 
     private void findViews() {
-        submitButton = (RippleView) dialog.findViewById(R.id.be);
-        starOne = (ImageView) dialog.findViewById(R.id.b_);
-        starTwo = (ImageView) dialog.findViewById(R.id.ba);
-        starThree = (ImageView) dialog.findViewById(R.id.bb);
-        starFour = (ImageView) dialog.findViewById(R.id.bc);
-        starFive = (ImageView) dialog.findViewById(R.id.bd);
-        laterButton = (TextView) dialog.findViewById(R.id.bf);
-        RoundedImageView mainImg  = (RoundedImageView) dialog.findViewById(R.id.gp);
+        submitButton = dialog.findViewById(R.id.be);
+        starOne = dialog.findViewById(R.id.b_);
+        starTwo = dialog.findViewById(R.id.ba);
+        starThree = dialog.findViewById(R.id.bb);
+        starFour = dialog.findViewById(R.id.bc);
+        starFive = dialog.findViewById(R.id.bd);
+        laterButton = dialog.findViewById(R.id.bf);
+        RoundedImageView mainImg  = dialog.findViewById(R.id.gp);
         Glide.with(context).load(R.drawable.ab).into(mainImg);
-        ImageView btnImg = (ImageView) dialog.findViewById(R.id.ee);
+        ImageView btnImg = dialog.findViewById(R.id.ee);
         Glide.with(context).load(R.drawable.aj).into(btnImg);
         // Runs last in findViews, so the dialog opens with submit disabled at half alpha.
         setSubmitEnabled(false);

@@ -26,13 +26,13 @@ public class VideoInfoDialog {
     }
 
     private void bindViews() {
-        this.nameText = (TextView) this.dialog.findViewById(R.id.km);
-        this.pathText = (TextView) this.dialog.findViewById(R.id.kn);
-        this.dateText = (TextView) this.dialog.findViewById(R.id.kk);
-        this.sizeText = (TextView) this.dialog.findViewById(R.id.kp);
-        this.bitrateText = (TextView) this.dialog.findViewById(R.id.kj);
-        this.mimeText = (TextView) this.dialog.findViewById(R.id.kl);
-        this.resolutionText = (TextView) this.dialog.findViewById(R.id.ko);
+        this.nameText = this.dialog.findViewById(R.id.km);
+        this.pathText = this.dialog.findViewById(R.id.kn);
+        this.dateText = this.dialog.findViewById(R.id.kk);
+        this.sizeText = this.dialog.findViewById(R.id.kp);
+        this.bitrateText = this.dialog.findViewById(R.id.kj);
+        this.mimeText = this.dialog.findViewById(R.id.kl);
+        this.resolutionText = this.dialog.findViewById(R.id.ko);
     }
 
     public void show() {
@@ -48,7 +48,7 @@ public class VideoInfoDialog {
         String sb2 = sb.toString();
         this.nameText.setText(dataVideo.getName());
         this.pathText.setText(DownloadConfig.downloadPath);
-        this.dateText.setText(AppUtils.createDateFormat().format(Long.valueOf(dataVideo.getDate())));
+        this.dateText.setText(AppUtils.createDateFormat().format(dataVideo.getDate()));
         this.sizeText.setText(sb2);
         this.bitrateText.setText(dataVideo.getBitrate());
         this.mimeText.setText(dataVideo.getMimeType());

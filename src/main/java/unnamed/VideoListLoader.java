@@ -79,7 +79,7 @@ public class VideoListLoader extends AsyncTask<Void, Integer, ArrayList<DataVide
                 File file2 = listFiles[i];
                 String name = file2.getName();
                 String lowerCase = name.substring(name.lastIndexOf(".")).toLowerCase();
-                DataVideo dataVideo = (DataVideo) Hawk.get("VIDEO_" + name);
+                DataVideo dataVideo = Hawk.get("VIDEO_" + name);
                 if (dataVideo == null) {
                     if (lowerCase.equals("") || lowerCase.equals(".gif")) {
                         mediaMetadataRetriever.setDataSource(str + File.separator + file2.getName());
@@ -105,7 +105,7 @@ public class VideoListLoader extends AsyncTask<Void, Integer, ArrayList<DataVide
             e.printStackTrace();
         }
         for (File file3 : listFiles) {
-            DataVideo dataVideo5 = (DataVideo) Hawk.get("VIDEO_" + file3.getName());
+            DataVideo dataVideo5 = Hawk.get("VIDEO_" + file3.getName());
             if (dataVideo5 != null) {
                 arrayList.add(dataVideo5);
             }

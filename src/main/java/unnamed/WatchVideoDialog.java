@@ -76,17 +76,17 @@ public class WatchVideoDialog {
     }
 
     private void findViews() {
-        shimmerPrimary = (ShimmerFrameLayout) dialog.findViewById(R.id.i0);
-        shimmerSecondary = (ShimmerFrameLayout) dialog.findViewById(R.id.i1);
-        thumbnailImage = (RoundedImageView) dialog.findViewById(R.id.gn);
-        titleText = (TextView) dialog.findViewById(R.id.kq);
-        descriptionText = (TextView) dialog.findViewById(R.id.ld);
-        subtitleText = (TextView) dialog.findViewById(R.id.kr);
-        optionContainer = (LinearLayout) dialog.findViewById(R.id.f5);
-        watchButton = (RippleView) dialog.findViewById(R.id.am);
-        cancelButton = (TextView) dialog.findViewById(R.id.ak);
-        loadingBar = (ProgressBar) dialog.findViewById(R.id.g4);
-        contentLayout = (RelativeLayout) dialog.findViewById(R.id.gs);
+        shimmerPrimary = dialog.findViewById(R.id.i0);
+        shimmerSecondary = dialog.findViewById(R.id.i1);
+        thumbnailImage = dialog.findViewById(R.id.gn);
+        titleText = dialog.findViewById(R.id.kq);
+        descriptionText = dialog.findViewById(R.id.ld);
+        subtitleText = dialog.findViewById(R.id.kr);
+        optionContainer = dialog.findViewById(R.id.f5);
+        watchButton = dialog.findViewById(R.id.am);
+        cancelButton = dialog.findViewById(R.id.ak);
+        loadingBar = dialog.findViewById(R.id.g4);
+        contentLayout = dialog.findViewById(R.id.gs);
     }
 
     private void bindListeners() {

@@ -41,7 +41,6 @@ import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.models.Tweet;
-import com.twitter.sdk.android.core.models.VideoInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -366,9 +365,8 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
 
                         if (!isVideo) {
                             // A GIF offers a single option, built from its first variant only.
-                            final String videoUrl = ((VideoInfo.Variant)
-                                    result.data.extendedEntities.media.get(0)
-                                            .videoInfo.variants.get(0)).url;
+                            final String videoUrl = result.data.extendedEntities.media.get(0)
+                                    .videoInfo.variants.get(0).url;
                             final String videoName = buildFileName(videoUrl);
 
                             videoChoiceDialog.hideLoading();
@@ -387,9 +385,9 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
                             View optionView = LayoutInflater.from(getContext())
                                     .inflate(R.layout.b1, null);
                             TextView qualityLabel =
-                                    (TextView) optionView.findViewById(R.id.l_);
+                                    optionView.findViewById(R.id.l_);
                             RippleView playButton =
-                                    (RippleView) optionView.findViewById(R.id.al);
+                                    optionView.findViewById(R.id.al);
 
                             videoChoiceDialog.hideShimmer();
                             videoChoiceDialog.clearOptions();
@@ -406,9 +404,8 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
                             for (int i = 0;
                                  i < result.data.extendedEntities.media.get(0)
                                          .videoInfo.variants.size(); i++) {
-                                final String videoUrl = ((VideoInfo.Variant)
-                                        result.data.extendedEntities.media.get(0)
-                                                .videoInfo.variants.get(i)).url;
+                                final String videoUrl = result.data.extendedEntities.media.get(0)
+                                        .videoInfo.variants.get(i).url;
 
                                 // Variants whose URL lacks ".mp4" are skipped and get no option.
                                 if (videoUrl.contains(".mp4")) {
@@ -423,9 +420,8 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
                                         bitrate = Integer.parseInt(
                                                 key.substring(key.lastIndexOf("x") + 1));
                                     } else {
-                                        bitrate = ((VideoInfo.Variant)
-                                                result.data.extendedEntities.media.get(0)
-                                                        .videoInfo.variants.get(i)).bitrate;
+                                        bitrate = result.data.extendedEntities.media.get(0)
+                                                .videoInfo.variants.get(i).bitrate;
                                     }
                                     options.add(new OptionVideoView(optionView, videoUrl, bitrate));
                                 }
@@ -437,7 +433,7 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
                             videoChoiceDialog.clearOptions();
 
                             for (int i = 0; i < options.size(); i++) {
-                                TextView qualityLabel = (TextView) options.get(i).getView()
+                                TextView qualityLabel = options.get(i).getView()
                                         .findViewById(R.id.l_);
                                 String videoUrl = options.get(i).getUrlTweet();
                                 String key = extractVideoKey(videoUrl);
@@ -486,9 +482,8 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
 
                             // The watch button plays the first raw variant, not the first sorted
                             // option. That variant may be one that was skipped for lacking ".mp4".
-                            final String firstUrl = ((VideoInfo.Variant)
-                                    result.data.extendedEntities.media.get(0)
-                                            .videoInfo.variants.get(0)).url;
+                            final String firstUrl = result.data.extendedEntities.media.get(0)
+                                    .videoInfo.variants.get(0).url;
                             final String firstName = buildFileName(firstUrl);
                             videoChoiceDialog.setWatchVideoListener(() ->
                                     launchPlayer(firstName, firstUrl));
