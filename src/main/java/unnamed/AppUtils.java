@@ -25,16 +25,16 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 
 public class AppUtils {
-    public static boolean hasPermission(Context context, String str) {
-        return !isMarshmallowOrAbove() || ContextCompat.checkSelfPermission(context, str) == PackageManager.PERMISSION_GRANTED;
+    public static boolean hasPermission(Context context, String permission) {
+        return !isMarshmallowOrAbove() || ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isMarshmallowOrAbove() {
         return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
-    public static int dpToPx(float f) {
-        return (int) (f * Resources.getSystem().getDisplayMetrics().density);
+    public static int dpToPx(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -42,33 +42,13 @@ public class AppUtils {
         return new SimpleDateFormat("yyyy/MM/dd HH:mm");
     }
 
-    public static String formatDuration(long j) {
-        String str;
-        long j2 = j / 1000;
-        long j3 = j2 / 60;
-        long j4 = j2 % 60;
-        StringBuilder sb = new StringBuilder();
-        String str2 = "0";
-        sb.append(j3 < 10 ? str2 : "");
-        sb.append(j3);
-        String str3 = "";
-        sb.append(str3);
-        String sb2 = sb.toString();
-        StringBuilder sb3 = new StringBuilder();
-        if (j4 < 10) {
-            str = str2;
-        } else {
-            str = str3;
-        }
-        sb3.append(str);
-        sb3.append(j4);
-        sb3.append(str3);
-        String sb4 = sb3.toString();
-        StringBuilder sb5 = new StringBuilder();
-        sb5.append(sb2);
-        sb5.append(":");
-        sb5.append(sb4);
-        return sb5.toString();
+    public static String formatDuration(long millis) {
+        long totalSeconds = millis / 1000;
+        long minutes = totalSeconds / 60;
+        long seconds = totalSeconds % 60;
+        String minutesText = (minutes < 10 ? "0" : "") + minutes + "";
+        String secondsText = (seconds < 10 ? "0" : "") + seconds + "";
+        return minutesText + ":" + secondsText;
     }
 
     public static Drawable toOnePixelDrawable(Context context, Drawable drawable) {
@@ -76,15 +56,14 @@ public class AppUtils {
     }
 
     @SuppressLint("DefaultLocale")
-    public static String formatSeconds(int i) {
-        int i2 = i / 3600;
-        int i3 = i / 60;
-        int i4 = i3 - (i2 * 60);
-        int i5 = (i - (3600 * i2)) - (i4 * 60);
-        if (i2 > 0) {
-            return String.format("", new Object[]{Integer.valueOf(i2), Integer.valueOf(i4), Integer.valueOf(i5)});
+    public static String formatSeconds(int totalSeconds) {
+        int hours = totalSeconds / 3600;
+        int minutes = totalSeconds / 60 - (hours * 60);
+        int seconds = (totalSeconds - (3600 * hours)) - (minutes * 60);
+        if (hours > 0) {
+            return String.format("", hours, minutes, seconds);
         }
-        return String.format("", new Object[]{Integer.valueOf(i4), Integer.valueOf(i5)});
+        return String.format("", minutes, seconds);
     }
 
     public static void fadeView(View view) {
@@ -103,13 +82,12 @@ public class AppUtils {
         }
     }
 
-    public static void shareVideo(Context context, String str, String str2) {
-        String str3 = "Share ";
+    public static void shareVideo(Context context, String path, String name) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/mp4");
-        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.valnonix.twittervideogif.provider", new File(str)));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.valnonix.twittervideogif.provider", new File(path)));
         try {
-            context.startActivity(Intent.createChooser(intent, str3 + str2));
+            context.startActivity(Intent.createChooser(intent, "Share " + name));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -123,12 +101,12 @@ public class AppUtils {
         ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
-    public static void openInTwitter(Context context, String str) {
+    public static void openInTwitter(Context context, String path) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.valnonix.twittervideogif.provider", new File(str)));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.valnonix.twittervideogif.provider", new File(path)));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (str.contains("")) {
+        if (path.contains("")) {
             intent.setType("video/*");
         } else {
             intent.setType("image/gif");
@@ -137,10 +115,10 @@ public class AppUtils {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            Intent intent2 = new Intent(Intent.ACTION_VIEW);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent2.setData(Uri.parse("market://details?id=com.twitter.android"));
-            context.startActivity(intent2);
+            Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+            storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            storeIntent.setData(Uri.parse("market://details?id=com.twitter.android"));
+            context.startActivity(storeIntent);
             e.printStackTrace();
         }
     }

@@ -23,24 +23,24 @@ public class VideoListLoader extends AsyncTask<Void, Integer, ArrayList<DataVide
     private LoadCallback listener;
 
     public interface LoadCallback {
-        void onResult(ArrayList<DataVideo> arrayList);
+        void onResult(ArrayList<DataVideo> videos);
 
         void onStart();
     }
 
-    public VideoListLoader(Context context2, LoadCallback callBackLoadList) {
-        this.context = context2;
-        this.listener = callBackLoadList;
+    public VideoListLoader(Context context, LoadCallback listener) {
+        this.context = context;
+        this.listener = listener;
     }
 
     @Override
-    protected ArrayList<DataVideo> doInBackground(Void... voidArr) {
-        return loadVideos(voidArr);
+    protected ArrayList<DataVideo> doInBackground(Void... params) {
+        return loadVideos(params);
     }
 
     @Override
-    protected void onPostExecute(ArrayList<DataVideo> arrayList) {
-        deliverResult(arrayList);
+    protected void onPostExecute(ArrayList<DataVideo> videos) {
+        deliverResult(videos);
     }
 
     @Override
@@ -49,50 +49,46 @@ public class VideoListLoader extends AsyncTask<Void, Integer, ArrayList<DataVide
         this.listener.onStart();
     }
 
-    protected ArrayList<DataVideo> loadVideos(Void... voidArr) {
+    protected ArrayList<DataVideo> loadVideos(Void... params) {
         return scanVideos();
     }
 
-    protected void deliverResult(ArrayList<DataVideo> arrayList) {
-        this.listener.onResult(arrayList);
+    protected void deliverResult(ArrayList<DataVideo> videos) {
+        this.listener.onResult(videos);
     }
 
     private ArrayList<DataVideo> scanVideos() {
-        ArrayList<DataVideo> arrayList = new ArrayList<>();
+        ArrayList<DataVideo> videos = new ArrayList<>();
         if (!AppUtils.hasPermission(this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return new ArrayList<>();
         }
-        String str = DownloadConfig.downloadPath;
-        File file = new File(str);
-        if (!file.exists()) {
-            file.mkdirs();
+        File dir = new File(DownloadConfig.downloadPath);
+        if (!dir.exists()) {
+            dir.mkdirs();
             return new ArrayList<>();
         }
-        File[] listFiles = file.listFiles();
-        if (listFiles == null || listFiles.length <= 0) {
+        File[] files = dir.listFiles();
+        if (files == null || files.length <= 0) {
             return new ArrayList<>();
         }
-        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        int length = listFiles.length;
-        for (int i = 0; i < length; i++) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        for (File file : files) {
             try {
-                File file2 = listFiles[i];
-                String name = file2.getName();
-                String lowerCase = name.substring(name.lastIndexOf(".")).toLowerCase();
+                String name = file.getName();
+                String extension = name.substring(name.lastIndexOf(".")).toLowerCase();
                 DataVideo dataVideo = Hawk.get("VIDEO_" + name);
                 if (dataVideo == null) {
-                    if (lowerCase.equals("") || lowerCase.equals(".gif")) {
-                        mediaMetadataRetriever.setDataSource(str + File.separator + file2.getName());
-                        String str2 = (Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)) / 1024) + "";
-                        String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                        String extractMetadata2 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
-                        String str3 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) + "" + mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                        double length2 = file2.length();
-                        long lastModified = file2.lastModified();
-                        Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST);
-                        String saveThumbnail = saveThumbnail(frameAtTime, name);
-                        DataVideo dataVideo2 = new DataVideo(name, str2, lastModified, extractMetadata, extractMetadata2, str3, length2, saveThumbnail);
-                        Hawk.put("VIDEO_" + name, dataVideo2);
+                    if (extension.equals("") || extension.equals(".gif")) {
+                        retriever.setDataSource(DownloadConfig.downloadPath + File.separator + file.getName());
+                        String bitrate = (Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)) / 1024) + "";
+                        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        String mimeType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+                        String resolution = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) + "" + retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                        double size = file.length();
+                        long lastModified = file.lastModified();
+                        Bitmap frame = retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST);
+                        String thumbnailPath = saveThumbnail(frame, name);
+                        Hawk.put("VIDEO_" + name, new DataVideo(name, bitrate, lastModified, duration, mimeType, resolution, size, thumbnailPath));
                     }
                 }
             } catch (Exception e) {
@@ -100,30 +96,30 @@ public class VideoListLoader extends AsyncTask<Void, Integer, ArrayList<DataVide
             }
         }
         try {
-            mediaMetadataRetriever.release();
+            retriever.release();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        for (File file3 : listFiles) {
-            DataVideo dataVideo5 = Hawk.get("VIDEO_" + file3.getName());
-            if (dataVideo5 != null) {
-                arrayList.add(dataVideo5);
+        for (File file : files) {
+            DataVideo dataVideo = Hawk.get("VIDEO_" + file.getName());
+            if (dataVideo != null) {
+                videos.add(dataVideo);
             }
         }
         try {
-            Collections.sort(arrayList);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            Collections.sort(videos);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return arrayList;
+        return videos;
     }
 
-    private String saveThumbnail(Bitmap bitmap, String str) {
+    private String saveThumbnail(Bitmap bitmap, String videoName) {
         File dir = new ContextWrapper(this.context).getDir("thumbnail", Context.MODE_PRIVATE);
         if (!dir.exists()) {
             dir.mkdir();
         }
-        String fileName = str.substring(0, str.lastIndexOf(".")) + ".jpg";
+        String fileName = videoName.substring(0, videoName.lastIndexOf(".")) + ".jpg";
         File file = new File(dir, fileName);
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
