@@ -19,9 +19,9 @@ public class AboutDialog {
     private Dialog dialog;
     private TextView versionText;
 
-    public AboutDialog(Context context2) {
-        this.context = context2;
-        this.dialog = new Dialog(context2, R.style.im);
+    public AboutDialog(Context context) {
+        this.context = context;
+        this.dialog = new Dialog(context, R.style.im);
         this.dialog.setCancelable(true);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -36,10 +36,7 @@ public class AboutDialog {
             public void onComplete(RippleView rippleView) {
                 String packageName = AboutDialog.this.context.getPackageName();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                StringBuilder sb = new StringBuilder();
-                sb.append("https://play.google.com/store/apps/details?id=");
-                sb.append(packageName);
-                intent.setData(Uri.parse(sb.toString()));
+                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                 AboutDialog.this.context.startActivity(intent);
                 AboutDialog.this.dismiss();
             }
@@ -50,12 +47,8 @@ public class AboutDialog {
         Glide.with(this.context).load(R.drawable.a_).into(imageView);
     }
 
-    public void setVersion(String str) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("App Version ");
-        sb.append(str);
-        sb.append(" @2018");
-        this.versionText.setText(sb.toString());
+    public void setVersion(String version) {
+        this.versionText.setText("App Version " + version + " @2018");
     }
 
     public void show() {

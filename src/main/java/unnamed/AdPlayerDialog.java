@@ -15,9 +15,9 @@ public class AdPlayerDialog {
     private Context context;
     private Dialog dialog;
 
-    public AdPlayerDialog(Context context2) {
-        this.context = context2;
-        this.dialog = new Dialog(context2, R.style.im);
+    public AdPlayerDialog(Context context) {
+        this.context = context;
+        this.dialog = new Dialog(context, R.style.im);
         this.dialog.setCancelable(true);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -18,10 +18,10 @@ public class ChoiceDialog {
     private RippleView positiveButton;
     private int selectedIndex;
 
-    public ChoiceDialog(Context context2, int i) {
-        this.context = context2;
-        this.selectedIndex = i;
-        this.dialog = new Dialog(context2, R.style.im);
+    public ChoiceDialog(Context context, int selectedIndex) {
+        this.context = context;
+        this.selectedIndex = selectedIndex;
+        this.dialog = new Dialog(context, R.style.im);
         this.dialog.setCancelable(true);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -69,7 +69,7 @@ public class ChoiceDialog {
     }
 
     public interface SelectionListener {
-        void onSelected(int i);
+        void onSelected(int index);
     }
 
 

@@ -5,21 +5,21 @@ import android.util.Log;
 class DebugLog {
     private static boolean debugEnabled;
 
-    static void debug(String str, String str2) {
+    static void debug(String tag, String message) {
         if (debugEnabled) {
-            Log.d(str, str2);
+            Log.d(tag, message);
         }
     }
 
-    static void info(String str, String str2) {
+    static void info(String tag, String message) {
         if (debugEnabled) {
-            Log.i(str, str2);
+            Log.i(tag, message);
         }
     }
 
-    static void warn(String str, String str2) {
+    static void warn(String tag, String message) {
         if (debugEnabled) {
-            Log.w(str, str2);
+            Log.w(tag, message);
         }
     }
 

@@ -27,12 +27,12 @@ class FormattedException extends IOException {
         limitValue = 0.0f;
     }
 
-    FormattedException(String message, String label, float actualValue2, float limitValue2) {
-        super(String.format(Locale.getDefault(), message, label, Float.valueOf(actualValue2), Float.valueOf(limitValue2)));
+    FormattedException(String message, String label, float actualValue, float limitValue) {
+        super(String.format(Locale.getDefault(), message, label, actualValue, limitValue));
         int count = CacheManager.counter;
         this.label = label;
-        actualValue = actualValue2;
-        limitValue = limitValue2;
+        this.actualValue = actualValue;
+        this.limitValue = limitValue;
         // Bumps the shared counter only while the flag is set
         if (AppFlags.enabled) {
             CacheManager.counter = count + 1;

@@ -3,7 +3,7 @@ package unnamed;
 interface KeyValueStore {
     void clear();
 
-    long getLong(String str, long j);
+    long getLong(String key, long defaultValue);
 
-    void putLong(String str, long j);
+    void putLong(String key, long value);
 }

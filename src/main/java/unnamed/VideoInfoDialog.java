@@ -15,9 +15,9 @@ public class VideoInfoDialog {
     private Dialog dialog;
     private TextView nameText, pathText, dateText, sizeText, mimeText, bitrateText, resolutionText;
 
-    public VideoInfoDialog(Context context2) {
-        this.context = context2;
-        this.dialog = new Dialog(context2, R.style.im);
+    public VideoInfoDialog(Context context) {
+        this.context = context;
+        this.dialog = new Dialog(context, R.style.im);
         this.dialog.setCancelable(true);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -42,14 +42,11 @@ public class VideoInfoDialog {
     }
 
     public void bindVideo(DataVideo dataVideo) {
-        StringBuilder sb = new StringBuilder();
-        sb.append(Math.ceil(dataVideo.getSize() / 1024.0d / 1024.0d * 100.0d) / 100.0d);
-        sb.append("");
-        String sb2 = sb.toString();
+        String size = (Math.ceil(dataVideo.getSize() / 1024.0d / 1024.0d * 100.0d) / 100.0d) + "";
         this.nameText.setText(dataVideo.getName());
         this.pathText.setText(DownloadConfig.downloadPath);
         this.dateText.setText(AppUtils.createDateFormat().format(dataVideo.getDate()));
-        this.sizeText.setText(sb2);
+        this.sizeText.setText(size);
         this.bitrateText.setText(dataVideo.getBitrate());
         this.mimeText.setText(dataVideo.getMimeType());
         this.resolutionText.setText(dataVideo.getResolution());
