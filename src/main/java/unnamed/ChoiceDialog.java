@@ -14,8 +14,8 @@ public class ChoiceDialog {
     private Context context;
     private Dialog dialog;
     private SelectionListener listener;
-    private RippleView negativeButton;
-    private RippleView positiveButton;
+    private RippleView confirmButton;
+    private RippleView cancelButton;
     private int selectedIndex;
 
     public ChoiceDialog(Context context, int selectedIndex) {
@@ -35,19 +35,19 @@ public class ChoiceDialog {
     }
 
     private void bindViews() {
-        this.positiveButton = this.dialog.findViewById(R.id.ai);
-        this.negativeButton = this.dialog.findViewById(R.id.aj);
+        this.cancelButton = this.dialog.findViewById(R.id.ai);
+        this.confirmButton = this.dialog.findViewById(R.id.aj);
         ((TextView) this.dialog.findViewById(R.id.ki)).setText(this.context.getResources().getString(R.string.b1));
     }
 
     private void setupListeners() {
-        this.positiveButton.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+        this.cancelButton.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
                 ChoiceDialog.this.dismiss();
             }
         });
-        this.negativeButton.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+        this.confirmButton.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
                 ChoiceDialog.this.listener.onSelected(ChoiceDialog.this.selectedIndex);

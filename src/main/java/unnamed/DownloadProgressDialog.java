@@ -26,7 +26,7 @@ import java.io.File;
  */
 public class DownloadProgressDialog {
     private HistoryListener historyListener;
-    private RippleView saveButton;
+    private RippleView openButton;
     private RippleView historyButton;
     private LinearLayout actionContainer;
 
@@ -80,7 +80,7 @@ public class DownloadProgressDialog {
     }
 
     private void bindListeners() {
-        saveButton.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+        openButton.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
                 // Rebuilds the saved file's path from the directory and the name given at
@@ -113,7 +113,7 @@ public class DownloadProgressDialog {
         doneIcon = dialog.findViewById(R.id.du);
         adContainer = dialog.findViewById(R.id.h7);
         actionContainer = dialog.findViewById(R.id.f6);
-        saveButton = dialog.findViewById(R.id.ao);
+        openButton = dialog.findViewById(R.id.ao);
         historyButton = dialog.findViewById(R.id.an);
         // Only used to hide its scrollbar, so it is not kept as a field.
         ScrollView messageScrollView = dialog.findViewById(R.id.hl);

@@ -195,8 +195,8 @@ public class MainActivity extends AppCompatActivity implements RippleView.OnRipp
         vpgMain.addOnPageChangeListener(pageChangeListener);
     }
 
-    private void showOffer(String priceKey) {
-        new PremiumOfferManager(this, this::onOfferDismissed).showOffer(priceKey);
+    private void showOffer(String source) {
+        new PremiumOfferManager(this, this::onOfferDismissed).showOffer(source);
     }
 
     private void onOfferDismissed() {

@@ -221,10 +221,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     TextView interstitialNativeDesc = rlAd.findViewById(R.id.bod);
     TextView interstitialNativeCta = rlAd.findViewById(R.id.cta);
     ViewGroup lLInterstitialNative = rlAd.findViewById(R.id.icc);
-    RelativeLayout am = rlAd.findViewById(R.id.amc);
-    RelativeLayout ac = rlAd.findViewById(R.id.acc);
+    RelativeLayout rlLeft = rlAd.findViewById(R.id.amc);
+    RelativeLayout rlRight = rlAd.findViewById(R.id.acc);
     ViewAnimator.animate(interstitialNativeTitle, interstitialNativeDesc, interstitialNativeCta,
-        lLInterstitialNative, interstitialImage, am, ac)
+        lLInterstitialNative, interstitialImage, rlLeft, rlRight)
         .alpha(1f, 0f)
         .duration(0).start();
 
@@ -238,7 +238,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         .alpha(0f, 1f)
         .duration(500).start();
 
-    ViewAnimator.animate(am, ac)
+    ViewAnimator.animate(rlLeft, rlRight)
         .interpolator(new DecelerateInterpolator())
         .translationY(distance, 0.0f)
         .alpha(0f, 1f)

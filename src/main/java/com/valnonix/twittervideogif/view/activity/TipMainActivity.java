@@ -177,9 +177,9 @@ public class TipMainActivity extends AppCompatActivity {
             } else {
                 // The ad is shown only when AdManager reports "ad_start" available; otherwise the
                 // flow goes straight to MainActivity.
-                boolean adCallFetch = AdManager.isAdAvailable(this, "ad_start");
+                boolean adAvailable = AdManager.isAdAvailable(this, "ad_start");
 
-                if (adCallFetch) {
+                if (adAvailable) {
                     showAds();
                 } else {
                     startActivity(new Intent(this, MainActivity.class));

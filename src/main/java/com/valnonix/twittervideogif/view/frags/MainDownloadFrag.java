@@ -395,7 +395,7 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
                             videoChoiceDialog.showWatchButton();
 
                             playButton.setOnRippleCompleteListener(v ->
-                                    openPlayer(videoUrl, videoName, v));
+                                    downloadOption(videoUrl, videoName, v));
 
                             qualityLabel.setText(getContext().getResources()
                                     .getString(R.string.b4));
@@ -412,18 +412,18 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
                                     View optionView = LayoutInflater.from(getContext())
                                             .inflate(R.layout.b1, null);
                                     String key = extractVideoKey(videoUrl);
-                                    long bitrate;
+                                    long sortKey;
                                     if (key != null) {
                                         // Parses the digits after the last "x" of the key. For
                                         // "640x360" this stores 360 as the sort value. Without a
                                         // key, the variant's bitrate is used instead.
-                                        bitrate = Integer.parseInt(
+                                        sortKey = Integer.parseInt(
                                                 key.substring(key.lastIndexOf("x") + 1));
                                     } else {
-                                        bitrate = result.data.extendedEntities.media.get(0)
+                                        sortKey = result.data.extendedEntities.media.get(0)
                                                 .videoInfo.variants.get(i).bitrate;
                                     }
-                                    options.add(new OptionVideoView(optionView, videoUrl, bitrate));
+                                    options.add(new OptionVideoView(optionView, videoUrl, sortKey));
                                 }
                             }
 
@@ -472,7 +472,7 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
                                 RippleView playButton = options.get(i).getView()
                                         .findViewById(R.id.al);
                                 playButton.setOnRippleCompleteListener(v ->
-                                        openPlayerForUrl(videoUrl, v));
+                                        downloadOption(videoUrl, v));
 
                                 videoChoiceDialog.addOptionVideo(options.get(i));
                             }
@@ -492,12 +492,12 @@ public class MainDownloadFrag extends Fragment implements View.OnClickListener, 
                         }
                     }
 
-                    private void openPlayer(String url, String name, RippleView view) {
+                    private void downloadOption(String url, String name, RippleView view) {
                         startDownload(url, name);
                         videoChoiceDialog.dismiss();
                     }
 
-                    private void openPlayerForUrl(String url, RippleView view) {
+                    private void downloadOption(String url, RippleView view) {
                         startDownload(url, buildFileName(url));
                         videoChoiceDialog.dismiss();
                     }
