@@ -57,7 +57,6 @@ public class Pro2Dialog extends AppCompatDialog {
         // priceInfoFormat.
         ButterKnife.bind(this);
         this.listener = listener;
-        noop();
         loadPriceInfo();
     }
 
@@ -87,9 +86,6 @@ public class Pro2Dialog extends AppCompatDialog {
         // Uses the listener given to the constructor without a null check.
         listener.onContinue();
 
-    }
-
-    private void noop() {
     }
 
 
